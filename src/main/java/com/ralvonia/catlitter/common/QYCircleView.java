@@ -1,0 +1,151 @@
+package com.ralvonia.catlitter.common;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.RectF;
+import android.graphics.SweepGradient;
+import android.support.v4.content.ContextCompat;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.ralvonia.catlitter.R;
+
+/**
+ * 绘制环形渐变色
+ */
+public class QYCircleView extends View {
+
+    private int viewWidth;//View的宽
+    private int viewHeight;//View的高
+
+    private int radius;//圆环半径
+    private int radiusCx;//宽的中心点
+    private int radiusCy;//高的中心点
+    private int radiusMin;//圆环半径最小值
+    private int[] frontColors;//圆环渐变集
+    private Paint frontPaint;//前景圆环画笔
+    private Canvas canvas;
+
+    private int paintWidth;//画笔宽度
+    private Paint bgPaint;//背景画笔
+
+    public QYCircleView(Context context) {
+        this(context, null);
+    }
+
+    public QYCircleView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public QYCircleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    private void init(Context context, @Nullable AttributeSet attrs) {
+        // Software rendering is used so the sweep gradient and CLEAR erase draw the same way on
+        // every device.
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);//使用软件绘制
+
+        paintWidth = 13;
+        frontColors = new int[]{
+                Color.parseColor("#39D1DC"),
+                ContextCompat.getColor(context, R.color.colorBlue),
+        };
+
+        //圆环画笔
+        frontPaint = new Paint();
+        frontPaint.setStrokeWidth(paintWidth);
+        frontPaint.setStrokeCap(Paint.Cap.ROUND);
+        frontPaint.setAntiAlias(true);
+        frontPaint.setDither(true);
+        frontPaint.setStyle(Paint.Style.STROKE);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        viewWidth = w;
+        viewHeight = h;
+        radiusCx = w / 2;
+        radiusCy = h / 2;
+        // The ring fits inside the shorter side; for example, in a 300x200 view the radius is 100.
+        radius = Math.min(radiusCx, radiusCy);//取最小长度为半径
+        radiusMin = (radius - paintWidth);
+    }
+
+    @Override
+    protected void onDraw(Canvas c) {
+        super.onDraw(c);
+        canvas = c;
+        // Every onDraw paints a full 360 degree ring starting at the top (-90 degrees).
+        drawFrontArc(c, -90, 360);
+    }
+
+    public QYCircleView setFrontColors(int[] frontColors) {
+        // canvas is only set after the first onDraw, so this must not be called before the view
+        // has been drawn.
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);//擦除
+        this.frontColors = frontColors;
+        return this;
+    }
+
+    /**
+     * 绘制
+     *
+     * @param startAngle 起始角度
+     * @param sweepAngle 旋转角度
+     */
+    public void draw(float startAngle, float sweepAngle) {
+
+        // Draws onto the canvas saved from the last onDraw, then invalidate forces a redraw; that
+        // redraw paints the full ring again.
+        drawFrontArc(canvas, startAngle, sweepAngle);
+        invalidate();
+    }
+
+    /**
+     * 绘制前景圆弧
+     *
+     * @param canvas     画布
+     * @param startAngle 起始角度
+     * @param sweepAngle 旋转角度
+     */
+    public void drawFrontArc(Canvas canvas, float startAngle, float sweepAngle) {
+        // The stroke is centred on the path, so moving in by half the 13px width keeps the ring
+        // inside the view; a radius of 100 gives r = 94.
+        int r = radius - paintWidth / 2;
+        RectF rectF = new RectF();
+        rectF.left = radiusCx - r;
+        rectF.top = radiusCy - r;
+        rectF.right = radiusCx + r;
+        rectF.bottom = radiusCy + r;
+        paintGradient(frontPaint, frontColors, radiusCx, radiusCy);
+        canvas.drawArc(rectF, startAngle, sweepAngle, false, frontPaint);
+    }
+
+    /**
+     * 渐变色
+     *
+     * @param paint          画笔
+     * @param gradientColors 渐变颜色数组
+     * @param cx             中心点x坐标
+     * @param cy             中心点y坐标
+     */
+    public void paintGradient(Paint paint, int gradientColors[], float cx, float cy) {
+        // Passing null positions spreads the colours evenly around the circle.
+        SweepGradient sweepGradient = new SweepGradient(cx, cy, gradientColors, null);
+        Matrix matrix = new Matrix();
+        // SweepGradient starts at 3 o'clock by default; rotating it by -90 degrees starts the
+        // colours at 12 o'clock to match the arc's start.
+        matrix.setRotate(-90, cx, cy);//旋转画笔，该旋转点为中心点
+        sweepGradient.setLocalMatrix(matrix);
+        paint.setShader(sweepGradient);
+    }
+}

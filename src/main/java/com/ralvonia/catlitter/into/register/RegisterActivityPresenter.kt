@@ -1,0 +1,172 @@
+package com.ralvonia.catlitter.into.register
+
+import android.app.Activity
+import android.os.CountDownTimer
+import android.text.TextUtils
+import android.widget.Toast
+import com.google.gson.reflect.TypeToken
+import com.ralvonia.catlitter.base.BaseCallBack
+import com.ralvonia.catlitter.common.EvoCallBack
+import com.ralvonia.catlitter.model.UserInfo
+import com.ralvonia.catlitter.model.YCodeInfo
+import com.ralvonia.catlitter.net.NetApi
+import com.ralvonia.catlitter.net.RetrofitHelper
+import com.ralvonia.catlitter.utils.CommonUtils
+import com.ralvonia.catlitter.utils.RxSPTool
+import com.ralvonia.catlitter.utils.ToastUtils
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Response
+
+class RegisterActivityPresenter : RegisterActivityContract.Presenter() {
+
+    override fun sendCode(phoneNumber: String) {
+        if (!CommonUtils.isMobileNO(phoneNumber)) {
+            mView?.reminder("请检查账号是否正确")
+            return
+        }
+        val type = (mContext as Activity).intent.getIntExtra("type",0)
+        if(type==0){
+            RetrofitHelper.getRetrofit()
+                    .create(NetApi::class.java)
+                    .selectPhone(phoneNumber)
+                    .enqueue(object : EvoCallBack<ResponseBody>(){
+                        override fun <E : Any> onSucc(data: E) {
+                            phoneCode(phoneNumber)
+                        }
+                    })
+        }else{
+            phoneCode(phoneNumber)
+        }
+    }
+
+    private fun phoneCode(phoneNumber:String){
+        RetrofitHelper.getRetrofit()
+                .create(NetApi::class.java)
+                .phoneCode(phoneNumber)
+                .enqueue(object : EvoCallBack<ResponseBody>(
+                        object : TypeToken<YCodeInfo>(){}.type,"ycode"
+                ) {
+                    override fun <E : Any> onSucc(data: E) {
+                        val code = (data as YCodeInfo).code
+                        ToastUtils.normalTopToast(Toast.LENGTH_LONG,"【智猫】您的验证码是$code。如非本人操作，请忽略本短信。该验证码将在30分钟后失效。")
+                        if (code != null) {
+                            mView?.setCode(code)
+                        }
+                    }
+                })
+        mc = MyCountDownTimer(1000 * 60, 1000)
+        mc?.start()
+    }
+
+    override fun register(phone: String?, code: String?, pwd: String?, againPwd: String?) {
+        if (!CommonUtils.isMobileNO(phone)) {
+            mView?.reminder("请检查账号是否正确")
+            return
+        }
+        if (TextUtils.isEmpty(code)) {
+            mView?.reminder("请输入验证码")
+            return
+        }
+        if (TextUtils.isEmpty(pwd)) {
+            mView?.reminder("请输入密码")
+            return
+        }
+        if (TextUtils.isEmpty(againPwd)) {
+            mView?.reminder("请验证密码")
+            return
+        }
+        if (pwd != againPwd) {
+            mView?.reminder("两次密码输入不一致")
+            return
+        }
+
+        val type = (mContext as Activity).intent.getIntExtra("type",0)
+
+        if(type==0){
+            userRegister(phone!!,code!!,pwd!!,againPwd!!)
+        }else{
+            userFandR(phone!!,code!!,pwd!!,againPwd!!)
+        }
+
+    }
+
+    private var mc: MyCountDownTimer? = null
+
+    inner class MyCountDownTimer(millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {
+        override fun onFinish() {
+            mView?.countDownFinish()
+            if (mc != null) {
+                mc!!.cancel()
+            }
+        }
+
+        override fun onTick(millisUntilFinished: Long) {
+            mView?.countDownChange((millisUntilFinished / 1000).toInt())
+        }
+
+        init {
+            mView?.countDownStart((millisInFuture / 1000).toInt())
+        }
+
+    }
+
+
+    private fun userRegister(phone: String,code: String,pwd: String,againPwd: String){
+        val params = HashMap<String, String>()
+        params["code"] = code
+        params["password"] = pwd
+        params["oldPassWord"] = againPwd
+        params["phone"] = phone
+        val call = RetrofitHelper.getRetrofit().create(NetApi::class.java).register(CommonUtils.getBody(params))
+        call.enqueue(object : BaseCallBack<UserInfo>(mContext!!) {
+            override fun onSuccess(call: Call<UserInfo>, response: Response<UserInfo>) {
+                if (response.body() != null && response.body()!!.code == 0) {
+                    saveUserInfo(response.body()!!.user)
+                    ToastUtils.succShort(response.body()?.msg?:null)
+                    mView?.finishActivity()
+                } else {
+                    ToastUtils.errorShort(response.body()?.msg?:null)
+                }
+            }
+        })
+    }
+
+    private fun userFandR(phone: String,code: String,pwd: String,againPwd: String){
+        val params = HashMap<String, String>()
+        params["code"] = code
+        params["oldPassWord"] = againPwd
+        params["password"] = pwd
+        params["phone"] = phone
+        val call = RetrofitHelper.getRetrofit().create(NetApi::class.java).updPhone(CommonUtils.getBody(params))
+        call.enqueue(object : BaseCallBack<UserInfo>(mContext!!) {
+            override fun onSuccess(call: Call<UserInfo>, response: Response<UserInfo>) {
+                if (response.body() != null && response.body()!!.code == 0) {
+                    saveUserInfo(response.body()!!.user)
+                    ToastUtils.succShort(response.body()?.msg?:null)
+                    mView?.finishActivity()
+                } else {
+                    ToastUtils.errorShort(response.body()?.msg?:null)
+                }
+            }
+        })
+    }
+
+
+    private fun saveUserInfo(userInfoEntity: UserInfo.User) {
+        RxSPTool.putString(mContext, "user_avatarUrl", userInfoEntity.avatarUrl)
+        RxSPTool.putString(mContext, "user_id", userInfoEntity.id)
+        RxSPTool.putString(mContext, "user_nickName", userInfoEntity.nickName)
+        RxSPTool.putString(mContext, "user_openid", userInfoEntity.openid)
+        RxSPTool.putString(mContext, "user_phone", userInfoEntity.phone)
+        RxSPTool.putString(mContext, "user_password", userInfoEntity.password)
+        RxSPTool.putString(mContext, "user_gender", userInfoEntity.gender)
+        RxSPTool.putString(mContext, "user_profile", userInfoEntity.profile)
+    }
+
+
+    override fun onDestroy() {
+        mc?.let { it.cancel() }
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralvonia.catlitter.model;
+
+/**
+ * 大便
+ */
+
+public class DefecationInfo {
+}
