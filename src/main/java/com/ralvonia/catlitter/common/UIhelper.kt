@@ -23,7 +23,6 @@ import com.ralvonia.catlitter.add.device.pots.DevicePotsActivity
 import com.ralvonia.catlitter.add.device.setting.DeviceSettingActivity
 import com.ralvonia.catlitter.code.CustomCaptureActivity
 import com.ralvonia.catlitter.esptouch.EspTouchActivity
-import com.ralvonia.catlitter.esptouch.EsptouchDemoActivity
 import com.ralvonia.catlitter.home.MainActivity
 import com.ralvonia.catlitter.home.cat.archive.CatArchiveActivity
 import com.ralvonia.catlitter.home.mine.catAlbum.CatAlbumActivity
@@ -165,7 +164,7 @@ object UIhelper {
     }
 
     fun gotoEsptouchDemoActivity(c: Context) {
-        val intent = Intent(c, EsptouchDemoActivity::class.java)
+        val intent = Intent(c, EspTouchActivity::class.java)
         c.startActivity(intent)
     }
 

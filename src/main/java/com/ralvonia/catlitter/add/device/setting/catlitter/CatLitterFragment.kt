@@ -83,7 +83,7 @@ class CatLitterFragment : BaseLazyFragment<CatLitterPresenter>(), CatLitterContr
     }
 
     override fun initLazyView(view: View, savedInstanceState: Bundle?) {
-
+        this.view!!.findViewById<android.widget.Spinner>(R.id.sp_time).onItemSelectedListener = this
         this.view!!.findViewById<LinearLayout>(R.id.ll_timing).setOnClickListener {
             UIhelper.dialogEdit(mContext!!, "时间设置", this.view!!.findViewById<TextView>(R.id.tv_time).text.toString(), "1~999s", object: MDialogInterface.EditOnClickListener {
                 override fun onClick(di: DialogInterface?, i: Int, result: String) {

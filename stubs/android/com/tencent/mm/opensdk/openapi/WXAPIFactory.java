@@ -1,0 +1,44 @@
+// Stand-in for WeChat SDK (com.tencent.mm.opensdk, sign-in service): creates an IWXAPI that hands requests to an installed WeChat app (never installed here).
+package com.tencent.mm.opensdk.openapi;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public final class WXAPIFactory {
+    private static final String WECHAT_PACKAGE = "com.tencent.mm";
+
+    private WXAPIFactory() {
+    }
+
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        final Context ctx = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        return new IWXAPI() {
+            @Override
+            public boolean registerApp(String id) {
+                return true;
+            }
+
+            @Override
+            public boolean isWXAppInstalled() {
+                try {
+                    ctx.getPackageManager().getPackageInfo(WECHAT_PACKAGE, 0);
+                    return true;
+                } catch (PackageManager.NameNotFoundException e) {
+                    return false;
+                }
+            }
+
+            @Override
+            public boolean sendReq(BaseReq req) {
+                if (req == null || !isWXAppInstalled()) return false;
+                Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(WECHAT_PACKAGE);
+                if (launch == null) return false;
+                ctx.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return true;
+            }
+        };
+    }
+}
