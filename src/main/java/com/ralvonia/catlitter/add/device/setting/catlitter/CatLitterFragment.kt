@@ -83,6 +83,9 @@ class CatLitterFragment : BaseLazyFragment<CatLitterPresenter>(), CatLitterContr
     }
 
     override fun initLazyView(view: View, savedInstanceState: Bundle?) {
+        // The device's delay is selected without reporting it, so the spinner's first layout doesn't
+        // send its first item over the device's own delay.
+        this.view!!.findViewById<android.widget.Spinner>(R.id.sp_time).setSelection(maxOf(0, times!!.indexOf("${param1?.delay}s")), false)
         this.view!!.findViewById<android.widget.Spinner>(R.id.sp_time).onItemSelectedListener = this
         this.view!!.findViewById<LinearLayout>(R.id.ll_timing).setOnClickListener {
             UIhelper.dialogEdit(mContext!!, "时间设置", this.view!!.findViewById<TextView>(R.id.tv_time).text.toString(), "1~999s", object: MDialogInterface.EditOnClickListener {
