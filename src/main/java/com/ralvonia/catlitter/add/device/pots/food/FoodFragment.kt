@@ -85,10 +85,10 @@ class FoodFragment : BaseLazyFragment<FoodFragmentPresenter>(),
     }
 
     /**
-     * "2" matches what onItemSelected sends for spinner position 1, the second entry.
+     * "1" matches what onItemSelected sends for the spinner's first entry, which it shows on opening.
      */
     override fun lazyData() {
-        mPresenter?.loadData(info?.id!!, "2")
+        mPresenter?.loadData(info?.id!!, "1")
     }
 
     private fun initChart() {
