@@ -51,6 +51,7 @@ class BoxFragmentPresenter : BoxFragmentContract.Presenter() {
                     // adapter is lateinit, so bindRecyclerView must run before a successful reply
                     // arrives.
                     adapter.notifyDataSetChanged()
+                    leftAdapter.notifyDataSetChanged()
                 }else{
                     ToastUtils.errorShort(response.body()?.msg)
                 }
