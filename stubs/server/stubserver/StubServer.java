@@ -609,7 +609,7 @@ public final class StubServer {
 
     // ---- the devices' EspTouch reply ----
 
-    /** Unbound devices are waiting for Wi-Fi: each joins the sent SSID, comes online and answers with its bssid. */
+    /** Unbound devices are waiting for Wi-Fi: each keeps the sent SSID, password and mode, comes online and answers with its bssid. */
     private static void udpLoop() {
         byte[] buf = new byte[2048];
         while (!udp.isClosed()) {
@@ -624,6 +624,8 @@ public final class StubServer {
                         if (d.has("wechatId")) continue;
                         d.addProperty("online", true);
                         d.addProperty("ssid", str(in, "ssid"));
+                        d.addProperty("password", str(in, "password"));
+                        d.add("broadcast", in.get("broadcast"));
                         JsonObject r = new JsonObject();
                         r.addProperty("bssid", str(d, "bssid"));
                         r.addProperty("ip", "127.0.0.1");
