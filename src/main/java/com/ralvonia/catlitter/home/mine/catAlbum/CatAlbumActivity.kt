@@ -81,12 +81,11 @@ class CatAlbumActivity : BaseActivity<CatAlbumPresenter>(), CatAlbumContract.Vie
                 toolbar_left
                         .visibility = android.view.View.VISIBLE
                 toolbar_right.text = ""
-                // Cancelling rebuilds the normal toolbar, but its add button now calls selectPic
-                // instead of selectPicNum with a limit of 9.
+                // Cancelling rebuilds the normal toolbar, with the same add button (up to 9).
                 InitTopView.initTop(this@CatAlbumActivity, resources.getString(R.string
                         .cat_album), R.drawable.ic_add_box_icon, object : android.view.View.OnClickListener {
                     override fun onClick(v: android.view.View?) {
-                        CommonUtils.selectPic(mContext as Activity)
+                        CommonUtils.selectPicNum(mContext as Activity, 9)
                     }
                 })
                 setClDelete(android.view.View.GONE)
