@@ -91,9 +91,8 @@ class CatArchiveItemFragmentPresenter : CatArchiveItemFragmentContract.Presenter
                             values.clear()
 
                             if (response.body()?.defecationEntities != null) {
-                                // The loop body is empty, so chartz always receives an empty list
-                                // on success.
                                 for (device in (response.body()?.defecationEntities ?: throw NullPointerException())) {
+                                    values.add(Entry(device.id.toFloat(), device.weight.toFloat()))
                                 }
                             }
                             mView?.chartz(values)
