@@ -55,9 +55,16 @@ public final class StubServer {
     private StubServer() {
     }
 
-    /** Starts the server once per JVM (HTTP and the UDP device responder), sets catlitter.baseUrl and esptouch.port. */
+    /** Starts the server once per class loader (HTTP and the UDP device responder), sets catlitter.baseUrl and esptouch.port. */
     public static synchronized String start() {
-        if (base != null) return base;
+        if (base == null) listen();
+        // Each Robolectric sandbox loads its own copy of this class: point the app at this one.
+        System.setProperty("catlitter.baseUrl", base);
+        System.setProperty("esptouch.port", String.valueOf(udp.getLocalPort()));
+        return base;
+    }
+
+    private static void listen() {
         try {
             InetAddress local = InetAddress.getByName("127.0.0.1");
             http = HttpServer.create(new InetSocketAddress(local, 0), 0);
@@ -80,9 +87,6 @@ public final class StubServer {
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("stub server could not start", e);
         }
-        System.setProperty("catlitter.baseUrl", base);
-        System.setProperty("esptouch.port", String.valueOf(udp.getLocalPort()));
-        return base;
     }
 
     /** Drops all state and seeds it again from seed.json (starts the server if needed). */

@@ -16,6 +16,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.ralvonia.catlitter.net.RetrofitHelper;
+
 import stubserver.StubServer;
 
 /** Drives the app as a user would: starts screens from intents and waits for the server's answers. */
@@ -26,6 +28,9 @@ public final class Screens {
     /** Starts the server stand-in (once) with its seed data, and points the app at it. */
     public static String server() {
         String url = StubServer.start();
+        // a call that an earlier test left in flight must not land after the new seed
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) RetrofitHelper.retrofit.callFactory()).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
         StubServer.reset();
         return url;
     }
