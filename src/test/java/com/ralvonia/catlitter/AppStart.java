@@ -45,7 +45,7 @@ public class AppStart {
         System.out.println("texts: " + Screens.texts(decor));
         Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bmp));
-        File file = new File(System.getProperty("screenshot", "screenshot.png")).getAbsoluteFile();
+        File file = new File("screenshot.png").getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

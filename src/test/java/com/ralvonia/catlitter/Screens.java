@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -77,6 +80,15 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The colour at the centre of the image an ImageView shows (0 without one). */
+    public static int centre(View image) {
+        if (!(((ImageView) image).getDrawable() instanceof BitmapDrawable)) {
+            return 0;
+        }
+        Bitmap b = ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
     /** The texts a user sees in a view tree. */

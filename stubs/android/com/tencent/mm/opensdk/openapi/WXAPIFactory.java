@@ -1,8 +1,7 @@
-// Stand-in for WeChat SDK (com.tencent.mm.opensdk, sign-in service): creates an IWXAPI that hands requests to an installed WeChat app (never installed here).
+// Stand-in for WeChat SDK (com.tencent.mm.opensdk, sign-in service): a plain stand-in: it sees whether WeChat is installed (never, here) and can sign nobody in.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -33,11 +32,7 @@ public final class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
-                if (req == null || !isWXAppInstalled()) return false;
-                Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(WECHAT_PACKAGE);
-                if (launch == null) return false;
-                ctx.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                return true;
+                return false;
             }
         };
     }

@@ -1,6 +1,5 @@
 package com.ralvonia.catlitter.add.cat;
 
-import static com.ralvonia.catlitter.home.cat.CatPhotos.center;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
@@ -58,7 +57,7 @@ public class AddCatActivityTest {
         tap(R.id.img_add_cat);
         CatPhotos.pick(add, 1);
         ImageView photo = add.findViewById(R.id.img_add_cat);
-        assertTrue(Screens.waitFor(() -> center(photo) == color[0]));
+        assertTrue(Screens.waitFor(() -> Screens.centre(photo) == color[0]));
         assertEquals(0, Color.alpha(((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(0, 0))); // round
         type(R.id.et_cat_name, "小黑");
         tap(R.id.add_cat_tv);
@@ -85,7 +84,7 @@ public class AddCatActivityTest {
         main.pause().resume(); // back on the Cat tab: the new cat with its photo
         RecyclerView list = main.get().findViewById(R.id.cat_rv);
         assertTrue(Screens.waitFor(() -> list.getChildCount() == 2
-                && center(list.getChildAt(1).findViewById(R.id.item_card_cat_bg_iv)) == color[0]));
+                && Screens.centre(list.getChildAt(1).findViewById(R.id.item_card_cat_bg_iv)) == color[0]));
         assertEquals("小黑", Screens.texts(list.getChildAt(1)).get(0));
 
         add = Screens.start(AddCatActivity.class); // the top bar's back asks before leaving

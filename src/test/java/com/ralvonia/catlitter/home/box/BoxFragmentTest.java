@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -55,13 +53,8 @@ public class BoxFragmentTest {
     /** Texts, icon colour and dot colour of a device row. */
     public static List<Object> row(MainActivity a, int i) {
         View row = ((RecyclerView) a.findViewById(R.id.box_context_rv)).getChildAt(i);
-        return asList(Screens.texts(row), centre(row.findViewById(R.id.item_device_image)),
+        return asList(Screens.texts(row), Screens.centre(row.findViewById(R.id.item_device_image)),
                 ((GradientDrawable) row.findViewById(R.id.item_device_point).getBackground()).getColor().getDefaultColor());
-    }
-
-    public static int centre(View image) {
-        Bitmap b = ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap();
-        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
     /** Binds a device to the demo user on the server, behind the app's back. */
@@ -81,8 +74,8 @@ public class BoxFragmentTest {
         Screens.server();
         MainActivity a = boxTab(1).get();
         Banner banner = a.findViewById(R.id.box_banner);
-        assertTrue(Screens.waitFor(() -> banner.getChildCount() == 3 && ((ImageView) banner.getChildAt(2)).getDrawable() != null));
-        assertEquals(0xFF2A9D8F, centre(banner.getChildAt(1))); // banner2.png of the seed
+        assertTrue(Screens.waitFor(() -> banner.getChildCount() == 3 && ((ImageView) banner.getChildAt(1)).getDrawable() != null));
+        assertEquals(0xFF2A9D8F, Screens.centre(banner.getChildAt(1))); // banner2.png of the seed
         assertTrue(banner.getChildAt(0).isShown() && !banner.getChildAt(1).isShown());
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertTrue(!banner.getChildAt(0).isShown() && banner.getChildAt(1).isShown());

@@ -1,7 +1,6 @@
 package com.ralvonia.catlitter.home.cat;
 
 import static com.ralvonia.catlitter.home.cat.CatPhotos.api;
-import static com.ralvonia.catlitter.home.cat.CatPhotos.center;
 import static org.junit.Assert.*;
 
 import android.os.SystemClock;
@@ -59,7 +58,7 @@ public class CatFragmentTest {
     public void catTabListsTheCatsRefreshesAndOpensThem() throws Exception {
         Screens.server();
         RecyclerView list = catList();
-        assertTrue(Screens.waitFor(() -> banner(list) != null && center((ImageView) banner(list).getChildAt(0)) == 0xFFE9C46A));
+        assertTrue(Screens.waitFor(() -> banner(list) != null && Screens.centre((ImageView) banner(list).getChildAt(0)) == 0xFFE9C46A));
         View card = list.getChildAt(0);
         long months = ChronoUnit.MONTHS.between(YearMonth.of(2019, 3), YearMonth.now());
         assertEquals(Arrays.asList("橘子", months / 12 + "岁" + months % 12 + "月"), Screens.texts(card));
@@ -115,7 +114,7 @@ public class CatFragmentTest {
         assertTrue(Screens.waitFor(() -> {
             boolean same = true;
             for (int i = 0; i < 9; i++) {
-                same &= center((ImageView) banner.getChildAt(i)) == colors[i % 4];
+                same &= Screens.centre((ImageView) banner.getChildAt(i)) == colors[i % 4];
             }
             return same;
         }));

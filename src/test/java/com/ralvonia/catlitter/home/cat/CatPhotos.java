@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -67,14 +66,5 @@ public final class CatPhotos {
         ShadowActivity done = shadowOf(picker);
         shadowOf(host).receiveResult(request, done.getResultCode(), done.getResultIntent());
         return request;
-    }
-
-    /** The colour at the centre of the image a view shows (0 without one). */
-    public static int center(ImageView v) {
-        if (!(v.getDrawable() instanceof BitmapDrawable)) {
-            return 0;
-        }
-        Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
-        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 }

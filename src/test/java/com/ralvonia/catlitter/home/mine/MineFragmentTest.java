@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -59,12 +58,6 @@ public class MineFragmentTest {
     }
 
     /** The colour in the middle of an image view's picture, 0 while it has none. */
-    public static int centre(ImageView v) {
-        if (!(v.getDrawable() instanceof BitmapDrawable)) return 0;
-        android.graphics.Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
-        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
-    }
-
     public static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -78,7 +71,7 @@ public class MineFragmentTest {
         signIn(Screens.server());
         MainActivity main = mineTab().get();
         ImageView head = main.findViewById(R.id.mine_head_iv);
-        assertTrue(Screens.waitFor(() -> centre(head) == 0xFF5B8DEF));
+        assertTrue(Screens.waitFor(() -> Screens.centre(head) == 0xFF5B8DEF));
         assertEquals("喵星人", text(main, R.id.mine_name_tv));
         assertEquals("家有一只橘猫", text(main, R.id.mine_signature_tv));
         RxSPTool.putString(main, "user_nickName", "大橘");

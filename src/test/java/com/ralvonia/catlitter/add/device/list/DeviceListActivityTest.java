@@ -38,8 +38,8 @@ public class DeviceListActivityTest {
         assertEquals(Arrays.asList("‹ 返回", "添加设备", "猫砂盆", "喂食器"), Screens.texts(a.getWindow().getDecorView()));
         RecyclerView rv = a.findViewById(R.id.device_list_rv);
         assertEquals(2, rv.getChildCount());
-        assertEquals(BoxFragmentTest.LITTER, BoxFragmentTest.centre(rv.getChildAt(0).findViewById(R.id.item_device_list_iv)));
-        assertEquals(BoxFragmentTest.FOOD, BoxFragmentTest.centre(rv.getChildAt(1).findViewById(R.id.item_device_list_iv)));
+        assertEquals(BoxFragmentTest.LITTER, Screens.centre(rv.getChildAt(0).findViewById(R.id.item_device_list_iv)));
+        assertEquals(BoxFragmentTest.FOOD, Screens.centre(rv.getChildAt(1).findViewById(R.id.item_device_list_iv)));
 
         rv.getChildAt(1).performClick();
         assertEquals(R.drawable.ic_cat_food_icon_s, App.deviceType);

@@ -1,6 +1,5 @@
 package com.ralvonia.catlitter.home.mine.catAlbum;
 
-import static com.ralvonia.catlitter.home.cat.CatPhotos.center;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +47,7 @@ public class CatAlbumActivityTest {
     }
 
     private int photo(int cell) {
-        return center(grid.getChildAt(cell).findViewById(R.id.img_catFile_pic));
+        return Screens.centre(grid.getChildAt(cell).findViewById(R.id.img_catFile_pic));
     }
 
     /** Which cells show the selection mark. */

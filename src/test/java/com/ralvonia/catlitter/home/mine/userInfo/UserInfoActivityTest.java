@@ -1,6 +1,5 @@
 package com.ralvonia.catlitter.home.mine.userInfo;
 
-import static com.ralvonia.catlitter.home.mine.MineFragmentTest.centre;
 import static com.ralvonia.catlitter.home.mine.MineFragmentTest.signIn;
 import static com.ralvonia.catlitter.home.mine.MineFragmentTest.text;
 import static org.junit.Assert.assertEquals;
@@ -113,7 +112,7 @@ public class UserInfoActivityTest {
         shadowOf(info).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         screen.resume();
         ImageView head = info.findViewById(R.id.user_info_head_iv);
-        assertTrue(Screens.waitFor(() -> centre(head) == 0xFFE63946));
+        assertTrue(Screens.waitFor(() -> Screens.centre(head) == 0xFFE63946));
 
         info.findViewById(R.id.user_info_two).performClick();
         edit("大橘");
@@ -150,7 +149,7 @@ public class UserInfoActivityTest {
         assertEquals("大橘", text(main.get(), R.id.mine_name_tv));
         assertEquals("爱睡觉", text(main.get(), R.id.mine_signature_tv));
         ImageView mineHead = main.get().findViewById(R.id.mine_head_iv);
-        assertTrue(Screens.waitFor(() -> centre(mineHead) == 0xFFE63946));
+        assertTrue(Screens.waitFor(() -> Screens.centre(mineHead) == 0xFFE63946));
     }
 
     @Test
