@@ -279,13 +279,8 @@ public final class StubServer {
         long due = System.currentTimeMillis() + 30 * 60 * 1000L;
         codes.put(phone, new String[]{code, String.valueOf(due)});
         JsonObject y = new JsonObject();
-        y.addProperty("id", String.valueOf(++nextId));
-        y.addProperty("createtime", now());
-        y.addProperty("modifytime", now());
         y.addProperty("code", code);
         y.addProperty("phone", phone);
-        y.addProperty("dueTime", LocalDateTime.now().plusMinutes(30).format(TIME));
-        y.addProperty("type", 0);
         return with(ok("发送成功"), "ycode", y);
     }
 
@@ -422,11 +417,9 @@ public final class StubServer {
         throw new IllegalStateException("no seeded device " + id);
     }
 
-    /** Weight or toilet records of a device (or of a cat's device); type 1 today, 2 the last 7 days, 3 the last 30. */
+    /** Weight or toilet records of a device; type 1 today, 2 the last 7 days, 3 the last 30. */
     private static JsonObject records(String id, String type, boolean toilet) {
         JsonObject d = devices.get(String.valueOf(id));
-        JsonObject cat = cats.get(String.valueOf(id));
-        if (d == null && cat != null) d = devices.get(String.valueOf(str(cat, "deviceId")));
         if (d == null) return error("设备不存在");
         int days = "1".equals(type) ? 1 : "2".equals(type) ? 7 : "3".equals(type) ? 30 : 0;
         if (days == 0) return error("查询类型错误");
@@ -437,7 +430,7 @@ public final class StubServer {
             JsonObject r = e.getAsJsonObject();
             if (LocalDate.parse(str(r, "date")).isBefore(from)) continue;
             JsonObject o = new JsonObject();
-            for (String k : new String[]{"id", "createtime", "weight"}) o.add(k, r.get(k));
+            for (String k : new String[]{"id", "weight"}) o.add(k, r.get(k));
             list.add(o);
         }
         return with(ok("查询成功"), toilet ? "defecationEntities" : "deviceEntities", list);
@@ -454,7 +447,6 @@ public final class StubServer {
             o.add("catFileEntity", o.remove("files"));
             JsonObject d = devices.get(String.valueOf(str(c, "deviceId")));
             o.addProperty("today", d == null ? 0 : today(d));
-            o.addProperty("type", 0);
             list.add(o);
         }
         return with(ok("查询成功"), "catEntities", list);

@@ -20,10 +20,6 @@ public class CommonTabLayout extends LinearLayout {
     private OnTabSelectListener listener;
     private TabFragments fragments;
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

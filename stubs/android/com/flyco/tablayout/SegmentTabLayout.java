@@ -14,10 +14,6 @@ import java.util.ArrayList;
 public class SegmentTabLayout extends LinearLayout {
     private TabFragments fragments;
 
-    public SegmentTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SegmentTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

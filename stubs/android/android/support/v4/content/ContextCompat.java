@@ -1,9 +1,8 @@
-// Stand-in for the Android support library (v4 ContextCompat): resource and permission look-ups through the framework Context.
+// Stand-in for the Android support library (v4 ContextCompat): resource look-ups through the framework Context.
 package android.support.v4.content;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.os.Process;
 
 public class ContextCompat {
     protected ContextCompat() {
@@ -15,9 +14,5 @@ public class ContextCompat {
 
     public static Drawable getDrawable(Context context, int id) {
         return context.getDrawable(id);
-    }
-
-    public static int checkSelfPermission(Context context, String permission) {
-        return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 }

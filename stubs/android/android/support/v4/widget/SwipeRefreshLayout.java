@@ -25,10 +25,6 @@ public class SwipeRefreshLayout extends FrameLayout {
     private final int mTouchSlop;
     private final float mDensity;
 
-    public SwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -1,10 +1,9 @@
-// Stand-in for the Android support library (v7 LinearLayoutManager): tells RecyclerView to stack rows vertically or horizontally.
+// Stand-in for the Android support library (v7 LinearLayoutManager): tells RecyclerView to stack rows vertically.
 package android.support.v7.widget;
 
 import android.content.Context;
 
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
-    public static final int HORIZONTAL = OrientationHelper.HORIZONTAL;
     public static final int VERTICAL = OrientationHelper.VERTICAL;
 
     int mOrientation = VERTICAL;

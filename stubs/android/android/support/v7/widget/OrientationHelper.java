@@ -2,7 +2,6 @@
 package android.support.v7.widget;
 
 public abstract class OrientationHelper {
-    public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
 
     private OrientationHelper() {

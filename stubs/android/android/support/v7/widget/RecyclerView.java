@@ -24,10 +24,6 @@ public class RecyclerView extends ViewGroup {
     private float mLastPos;
     private boolean mDragging;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -84,11 +80,6 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    private boolean isVertical() {
-        return !(mLayout instanceof LinearLayoutManager)
-                || ((LinearLayoutManager) mLayout).mOrientation == OrientationHelper.VERTICAL;
-    }
-
     private int spanCount() {
         return mLayout instanceof GridLayoutManager ? ((GridLayoutManager) mLayout).mSpanCount : 1;
     }
@@ -109,16 +100,14 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        boolean vert = isVertical();
         int span = spanCount();
-        int crossSpec = vert ? widthSpec : heightSpec, mainSpec = vert ? heightSpec : widthSpec;
-        int crossPad = vert ? getPaddingLeft() + getPaddingRight() : getPaddingTop() + getPaddingBottom();
-        int mainPad = vert ? getPaddingTop() + getPaddingBottom() : getPaddingLeft() + getPaddingRight();
-        int crossAvail = Math.max(0, MeasureSpec.getSize(crossSpec) - crossPad);
-        int crossMode = MeasureSpec.getMode(crossSpec);
+        int crossPad = getPaddingLeft() + getPaddingRight();
+        int mainPad = getPaddingTop() + getPaddingBottom();
+        int crossAvail = Math.max(0, MeasureSpec.getSize(widthSpec) - crossPad);
+        int crossMode = MeasureSpec.getMode(widthSpec);
         int cell = crossAvail / span;
         int cellMode = span > 1 && crossMode != MeasureSpec.UNSPECIFIED ? MeasureSpec.EXACTLY : crossMode;
-        int mainAvail = Math.max(0, MeasureSpec.getSize(mainSpec) - mainPad);
+        int mainAvail = Math.max(0, MeasureSpec.getSize(heightSpec) - mainPad);
         int main = 0, lineMain = 0, lineCross = 0, maxCross = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View c = getChildAt(i);
@@ -135,31 +124,29 @@ public class RecyclerView extends ViewGroup {
             }
             int usedW = in.left + in.right + lp.leftMargin + lp.rightMargin;
             int usedH = in.top + in.bottom + lp.topMargin + lp.bottomMargin;
-            int cs = childSpec(cell, cellMode, vert ? usedW : usedH, vert ? lp.width : lp.height, false);
-            int ms = childSpec(mainAvail, MeasureSpec.getMode(mainSpec), vert ? usedH : usedW, vert ? lp.height : lp.width, true);
-            if (vert) c.measure(cs, ms);
-            else c.measure(ms, cs);
+            int cs = childSpec(cell, cellMode, usedW, lp.width, false);
+            int ms = childSpec(mainAvail, MeasureSpec.getMode(heightSpec), usedH, lp.height, true);
+            c.measure(cs, ms);
             if (i % span == 0) {
                 main += lineMain;
                 lineMain = 0;
                 lineCross = 0;
             }
-            lineMain = Math.max(lineMain, vert ? c.getMeasuredHeight() + usedH : c.getMeasuredWidth() + usedW);
-            lineCross += span > 1 ? cell : vert ? c.getMeasuredWidth() + usedW : c.getMeasuredHeight() + usedH;
+            lineMain = Math.max(lineMain, c.getMeasuredHeight() + usedH);
+            lineCross += span > 1 ? cell : c.getMeasuredWidth() + usedW;
             maxCross = Math.max(maxCross, lineCross);
         }
         main += lineMain + mainPad;
         maxCross += crossPad;
-        setMeasuredDimension(resolveSize(vert ? maxCross : main, widthSpec), resolveSize(vert ? main : maxCross, heightSpec));
+        setMeasuredDimension(resolveSize(maxCross, widthSpec), resolveSize(main, heightSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        boolean vert = isVertical();
         int span = spanCount();
-        int crossStart = vert ? getPaddingLeft() : getPaddingTop();
-        int cell = ((vert ? r - l : b - t) - crossStart - (vert ? getPaddingRight() : getPaddingBottom())) / span;
-        int main = vert ? getPaddingTop() : getPaddingLeft(), lineMain = 0, cross = crossStart;
+        int crossStart = getPaddingLeft();
+        int cell = (r - l - crossStart - getPaddingRight()) / span;
+        int main = getPaddingTop(), lineMain = 0, cross = crossStart;
         for (int i = 0; i < getChildCount(); i++) {
             View c = getChildAt(i);
             LayoutParams lp = (LayoutParams) c.getLayoutParams();
@@ -170,30 +157,23 @@ public class RecyclerView extends ViewGroup {
                 cross = crossStart;
             }
             int w = c.getMeasuredWidth(), h = c.getMeasuredHeight();
-            int left = (vert ? cross : main) + in.left + lp.leftMargin;
-            int top = (vert ? main : cross) + in.top + lp.topMargin;
+            int left = cross + in.left + lp.leftMargin;
+            int top = main + in.top + lp.topMargin;
             c.layout(left, top, left + w, top + h);
-            lineMain = Math.max(lineMain, vert ? h + in.top + in.bottom + lp.topMargin + lp.bottomMargin
-                    : w + in.left + in.right + lp.leftMargin + lp.rightMargin);
+            lineMain = Math.max(lineMain, h + in.top + in.bottom + lp.topMargin + lp.bottomMargin);
             cross += cell;
         }
-        mContentMain = main + lineMain + (vert ? getPaddingBottom() : getPaddingRight());
-        int pos = Math.min(vert ? getScrollY() : getScrollX(), maxScroll());
-        scrollTo(vert ? 0 : pos, vert ? pos : 0);
+        mContentMain = main + lineMain + getPaddingBottom();
+        scrollTo(0, Math.min(getScrollY(), maxScroll()));
     }
 
     private int maxScroll() {
-        return Math.max(0, mContentMain - (isVertical() ? getHeight() : getWidth()));
+        return Math.max(0, mContentMain - getHeight());
     }
 
     @Override
     public boolean canScrollVertically(int direction) {
-        return isVertical() && (direction < 0 ? getScrollY() > 0 : getScrollY() < maxScroll());
-    }
-
-    @Override
-    public boolean canScrollHorizontally(int direction) {
-        return !isVertical() && (direction < 0 ? getScrollX() > 0 : getScrollX() < maxScroll());
+        return direction < 0 ? getScrollY() > 0 : getScrollY() < maxScroll();
     }
 
     @Override
@@ -207,8 +187,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     private boolean drag(MotionEvent e) {
-        boolean vert = isVertical();
-        float p = vert ? e.getY() : e.getX();
+        float p = e.getY();
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mLastPos = p;
@@ -216,14 +195,13 @@ public class RecyclerView extends ViewGroup {
                 break;
             case MotionEvent.ACTION_MOVE:
                 int d = (int) (mLastPos - p);
-                if (!mDragging && Math.abs(d) > mTouchSlop && (vert ? canScrollVertically(d) : canScrollHorizontally(d))) {
+                if (!mDragging && Math.abs(d) > mTouchSlop && canScrollVertically(d)) {
                     mDragging = true;
                     ViewParent parent = getParent();
                     if (parent != null) parent.requestDisallowInterceptTouchEvent(true);
                 }
                 if (mDragging) {
-                    int to = Math.max(0, Math.min(maxScroll(), (vert ? getScrollY() : getScrollX()) + d));
-                    scrollTo(vert ? 0 : to, vert ? to : 0);
+                    scrollTo(0, Math.max(0, Math.min(maxScroll(), getScrollY() + d)));
                     mLastPos -= d;
                 }
                 break;

@@ -15,7 +15,6 @@ public abstract class BaseFragment<P extends BasePresenter<?>> extends Fragment 
 
     public P mPresenter;
     public Context mContext;
-    private View rootView;
 
     protected abstract int getLayoutRes();
 
@@ -35,20 +34,13 @@ public abstract class BaseFragment<P extends BasePresenter<?>> extends Fragment 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(getLayoutRes(), container, false);
-        return rootView;
+        return inflater.inflate(getLayoutRes(), container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view, savedInstanceState);
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        rootView = null;
     }
 
     @Override
@@ -70,7 +62,7 @@ public abstract class BaseFragment<P extends BasePresenter<?>> extends Fragment 
 
     /** The created view (the r7 Fragment has no requireView()). */
     public View requireView() {
-        View view = getView() != null ? getView() : rootView;
+        View view = getView();
         if (view == null) {
             throw new IllegalStateException("Fragment " + this + " has no view yet");
         }

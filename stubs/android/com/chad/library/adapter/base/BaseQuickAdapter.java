@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    public static final int FOOTER_VIEW = 0x00000819;
-    public static final int EMPTY_VIEW = 0x00000555;
+    private static final int FOOTER_VIEW = -2;
+    private static final int EMPTY_VIEW = -1;
 
     public interface OnItemLongClickListener {
         boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);

@@ -38,8 +38,6 @@ public class LineChart extends View implements LineDataProvider {
     private LineDataSet highlightedSet;
     private boolean touchEnabled = true, dragEnabled = true, scaleEnabled = true, pinchZoom, drawBorders, drawGridBackground = true;
 
-    public LineChart(Context context) { super(context); }
-
     public LineChart(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public XAxis getXAxis() { return xAxis; }
@@ -53,8 +51,6 @@ public class LineChart extends View implements LineDataProvider {
     public Legend getLegend() { return legend; }
 
     public LineData getData() { return data; }
-
-    @Override public LineData getLineData() { return data; }
 
     public void setData(LineData data) {
         this.data = data;

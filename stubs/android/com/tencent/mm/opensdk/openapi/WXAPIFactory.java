@@ -17,7 +17,7 @@ public final class WXAPIFactory {
         return new IWXAPI() {
             @Override
             public boolean registerApp(String id) {
-                return true;
+                return false;
             }
 
             @Override

@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public class WxUtils {
 
-    public static final String APP_ID = "wx_app_id";
+    private static final String APP_ID = "wx_app_id";
 
     public static void weCatlogin() {
         IWXAPI api = WXAPIFactory.createWXAPI(App.getContext(), APP_ID, true);

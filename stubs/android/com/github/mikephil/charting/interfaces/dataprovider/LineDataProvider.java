@@ -1,8 +1,5 @@
-// Stand-in for MPAndroidChart (line chart library): what a fill formatter may ask the chart for.
+// Stand-in for MPAndroidChart (line chart library): the chart as a fill formatter gets it.
 package com.github.mikephil.charting.interfaces.dataprovider;
 
-import com.github.mikephil.charting.data.LineData;
-
 public interface LineDataProvider {
-    LineData getLineData();
 }
