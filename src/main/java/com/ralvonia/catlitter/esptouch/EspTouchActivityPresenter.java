@@ -25,7 +25,7 @@ public class EspTouchActivityPresenter extends EspTouchActivityContract.Presente
     @Override
     void initWifi() {
         WifiManager wifi = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+        WifiInfo info = wifi.getConnectionInfo();
         ssid = "";
         bssid = "";
         boolean connected = false;
@@ -46,17 +46,11 @@ public class EspTouchActivityPresenter extends EspTouchActivityContract.Presente
     @Override
     void startConfig(String pwd, String taskResultCountStr, boolean isSsidHiddenCheckBox) {
         if (running) return;
-        int count;
-        try {
-            count = Integer.parseInt(taskResultCountStr);
-        } catch (NumberFormatException e) {
-            count = 1;
-        }
-        EsptouchTask task = new EsptouchTask(ssid, bssid, pwd == null ? "" : pwd, mContext.getApplicationContext());
+        EsptouchTask task = new EsptouchTask(ssid, bssid, pwd, mContext.getApplicationContext());
         task.setPackageBroadcast(isSsidHiddenCheckBox);
         running = true;
         Handler main = new Handler(Looper.getMainLooper());
-        final int expected = count;
+        final int expected = Integer.parseInt(taskResultCountStr);
         new Thread(() -> {
             List<IEsptouchResult> results = task.executeForResults(expected);
             main.post(() -> {

@@ -64,6 +64,7 @@ public class AddCatActivityTest {
         Dialog date = ShadowDialog.getLatestDialog();
         ((DatePicker) date.findViewById(R.id.datePicker)).updateDate(2020, 4, 15);
         date.findViewById(R.id.btn_time_yes).performClick();
+        assertTrue(((RadioButton) add.findViewById(R.id.radio_button_cat_1)).isChecked()); // the form opens on 小公猫
         tap(R.id.radio_button_cat_2);
         type(R.id.add_cat_type_et, "英短");
         tap(R.id.btn_add_cat);

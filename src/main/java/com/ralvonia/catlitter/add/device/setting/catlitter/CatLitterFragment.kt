@@ -7,6 +7,7 @@ import android.support.v7.widget.AppCompatButton
 import android.view.View
 import android.widget.AdapterView
 import android.widget.LinearLayout
+import android.widget.Spinner
 import android.widget.TextView
 
 import com.ralvonia.catlitter.R
@@ -85,8 +86,8 @@ class CatLitterFragment : BaseLazyFragment<CatLitterPresenter>(), CatLitterContr
     override fun initLazyView(view: View, savedInstanceState: Bundle?) {
         // The device's delay is selected without reporting it, so the spinner's first layout doesn't
         // send its first item over the device's own delay.
-        this.view!!.findViewById<android.widget.Spinner>(R.id.sp_time).setSelection(maxOf(0, times!!.indexOf("${param1?.delay}s")), false)
-        this.view!!.findViewById<android.widget.Spinner>(R.id.sp_time).onItemSelectedListener = this
+        this.view!!.findViewById<Spinner>(R.id.sp_time).setSelection(maxOf(0, times!!.indexOf("${param1?.delay}s")), false)
+        this.view!!.findViewById<Spinner>(R.id.sp_time).onItemSelectedListener = this
         this.view!!.findViewById<LinearLayout>(R.id.ll_timing).setOnClickListener {
             UIhelper.dialogEdit(mContext!!, "时间设置", this.view!!.findViewById<TextView>(R.id.tv_time).text.toString(), "1~999s", object: MDialogInterface.EditOnClickListener {
                 override fun onClick(di: DialogInterface?, i: Int, result: String) {
