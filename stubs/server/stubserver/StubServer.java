@@ -105,6 +105,12 @@ public final class StubServer {
         return o;
     }
 
+    /** The last code sent to a phone: the stand-in's SMS, which the app itself never shows (null if none). */
+    public static synchronized String sms(String phone) {
+        String[] c = codes.get(phone);
+        return c == null ? null : c[0];
+    }
+
     // ---- seed ----
 
     private static void seed() {

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.graphics.SweepGradient;
 import android.support.v4.content.ContextCompat;
@@ -31,6 +30,8 @@ public class QYCircleView extends View {
     private int[] frontColors;//圆环渐变集
     private Paint frontPaint;//前景圆环画笔
     private Canvas canvas;
+    private float startAngle = -90;//起始角度
+    private float sweepAngle = 360;//旋转角度
 
     private int paintWidth;//画笔宽度
     private Paint bgPaint;//背景画笔
@@ -49,8 +50,7 @@ public class QYCircleView extends View {
     }
 
     private void init(Context context, @Nullable AttributeSet attrs) {
-        // Software rendering is used so the sweep gradient and CLEAR erase draw the same way on
-        // every device.
+        // Software rendering is used so the sweep gradient draws the same way on every device.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);//使用软件绘制
 
         paintWidth = 13;
@@ -84,15 +84,13 @@ public class QYCircleView extends View {
     protected void onDraw(Canvas c) {
         super.onDraw(c);
         canvas = c;
-        // Every onDraw paints a full 360 degree ring starting at the top (-90 degrees).
-        drawFrontArc(c, -90, 360);
+        // Paints the arc last given to draw(); a full 360 degree ring from the top (-90) until then.
+        drawFrontArc(c, startAngle, sweepAngle);
     }
 
     public QYCircleView setFrontColors(int[] frontColors) {
-        // canvas is only set after the first onDraw, so this must not be called before the view
-        // has been drawn.
-        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);//擦除
         this.frontColors = frontColors;
+        invalidate();//重绘
         return this;
     }
 
@@ -104,9 +102,9 @@ public class QYCircleView extends View {
      */
     public void draw(float startAngle, float sweepAngle) {
 
-        // Draws onto the canvas saved from the last onDraw, then invalidate forces a redraw; that
-        // redraw paints the full ring again.
-        drawFrontArc(canvas, startAngle, sweepAngle);
+        // Kept for onDraw, which paints this arc on the redraw that invalidate asks for.
+        this.startAngle = startAngle;
+        this.sweepAngle = sweepAngle;
         invalidate();
     }
 

@@ -53,7 +53,7 @@ object UIhelper {
 
     fun gotoDeviceActivity(context: Context, device: DeviceInfo?) {
         val intent = Intent(context, DeviceActivity::class.java)
-        intent.putExtra("device", "")
+        intent.putExtra("device", device)
         context.startActivity(intent)
     }
 

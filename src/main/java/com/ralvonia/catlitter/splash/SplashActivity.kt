@@ -20,12 +20,19 @@ class SplashActivity : BaseActivity<SplashActivityPresenter>(), SplashActivityCo
         mPresenter!!.onCreate(this)
     }
 
+    private val handler = Handler()
+
     override fun initView(savedInstanceState: Bundle?) {
-        // A 1000 ms delay on the current thread's looper. finish() removes the splash so Back does
-        // not return to it.
-        Handler().postDelayed( {
+        // A 1000 ms delay on the current thread's looper, dropped in onDestroy. finish() removes the
+        // splash so Back does not return to it.
+        handler.postDelayed( {
                 startActivity(Intent(this, LoginActivity::class.java))
             finish()
         }, 1000)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

@@ -20,6 +20,6 @@ object ConstantsUtils {
 
     const val CODE_REQUEST = 8000
 
-    const val BASE_TEST_URL = "http://203.0.113.10:8033"
-    const val BASE_URL = "http://203.0.113.20"
+    const val BASE_TEST_URL = "https://203.0.113.10:8033"
+    const val BASE_URL = "https://203.0.113.20"
 }

@@ -41,8 +41,8 @@ class AddCatActivity : BaseActivity<AddCatActivityPresenter>(), AddCatActivityCo
             })
         })
         // Uses add, not replace, so later fragments can be shown and hidden without recreating
-        // this one.
-        supportFragmentManager.beginTransaction().add(R.id.add_cat_fl, current).commit()
+        // this one. A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.add_cat_fl, current).commit()
     }
 
     override fun initPresenter() {

@@ -8,8 +8,7 @@ import com.ralvonia.catlitter.utils.CommonUtils
 
 class BoxLeftDecoration : RecyclerView.ItemDecoration(){
     /**
-     * This sets spacing only. The first row gets a 10dp top gap, and the 10dp bottom gap applies
-     * only when the layout position equals the current child count.
+     * This sets spacing only. The first row gets a 10dp top gap, and the last row a 10dp bottom gap.
      */
     override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
         super.getItemOffsets(outRect, view, parent, state)
@@ -17,7 +16,7 @@ class BoxLeftDecoration : RecyclerView.ItemDecoration(){
         if (position==0){//第一个item顶部留出间距
             outRect?.top = CommonUtils.dip2px(parent?.context, 10f)
         }
-        else if (position==parent?.childCount){
+        else if (position==parent?.adapter?.itemCount?.minus(1)){
             outRect?.bottom = CommonUtils.dip2px(parent?.context, 10f)
         }
     }

@@ -42,6 +42,16 @@ class LoginActivityPresenter : LoginActivityContract.Presenter() {
                         ToastUtils.errorShort(response.body()?.msg)
                     }
                 }
+
+                override fun onError(call: Call<UserInfo>, response: Response<UserInfo>) {
+                    super.onError(call, response)
+                    mView?.setLoginStatus(true)
+                }
+
+                override fun onFailure(call: Call<UserInfo>, t: Throwable) {
+                    super.onFailure(call, t)
+                    mView?.setLoginStatus(true)
+                }
             })
     }
 
@@ -52,7 +62,6 @@ class LoginActivityPresenter : LoginActivityContract.Presenter() {
         RxSPTool.putString(mContext, "user_nickName", userInfoEntity.nickName)
         RxSPTool.putString(mContext, "user_openid", userInfoEntity.openid)
         RxSPTool.putString(mContext, "user_phone", userInfoEntity.phone)
-        RxSPTool.putString(mContext, "user_password", userInfoEntity.password)
         RxSPTool.putString(mContext, "user_gender", userInfoEntity.gender)
         RxSPTool.putString(mContext, "user_profile", userInfoEntity.profile)
     }

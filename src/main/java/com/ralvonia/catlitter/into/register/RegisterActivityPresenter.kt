@@ -48,13 +48,12 @@ class RegisterActivityPresenter : RegisterActivityContract.Presenter() {
                         object : TypeToken<YCodeInfo>(){}.type,"ycode"
                 ) {
                     override fun <E : Any> onSucc(data: E) {
-                        val code = (data as YCodeInfo).code
-                        ToastUtils.normalTopToast(Toast.LENGTH_LONG,"【智猫】您的验证码是$code。如非本人操作，请忽略本短信。该验证码将在30分钟后失效。")
-                        if (code != null) {
-                            mView?.setCode(code)
-                        }
+                        // The code reaches the user by SMS only; showing or filling it in here would
+                        // let any number pass as owned.
+                        ToastUtils.normalTopToast(Toast.LENGTH_LONG,"验证码已发送，该验证码将在30分钟后失效。")
                     }
                 })
+        mc?.cancel()
         mc = MyCountDownTimer(1000 * 60, 1000)
         mc?.start()
     }
@@ -159,7 +158,6 @@ class RegisterActivityPresenter : RegisterActivityContract.Presenter() {
         RxSPTool.putString(mContext, "user_nickName", userInfoEntity.nickName)
         RxSPTool.putString(mContext, "user_openid", userInfoEntity.openid)
         RxSPTool.putString(mContext, "user_phone", userInfoEntity.phone)
-        RxSPTool.putString(mContext, "user_password", userInfoEntity.password)
         RxSPTool.putString(mContext, "user_gender", userInfoEntity.gender)
         RxSPTool.putString(mContext, "user_profile", userInfoEntity.profile)
     }

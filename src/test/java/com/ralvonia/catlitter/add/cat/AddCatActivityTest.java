@@ -9,17 +9,24 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.*;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.ralvonia.catlitter.App;
 import com.ralvonia.catlitter.R;
+import com.ralvonia.catlitter.add.cat.item.one.AddCatOneAdapter;
 import com.ralvonia.catlitter.Screens;
 import com.ralvonia.catlitter.home.MainActivity;
 import com.ralvonia.catlitter.home.cat.CatPhotos;
+import com.ralvonia.catlitter.model.DeviceInfo;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -95,5 +102,20 @@ public class AddCatActivityTest {
         assertFalse(add.isFinishing());
         ask.findViewById(R.id.m_dialog_right).performClick();
         assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void deviceListChecksJustTheTappedDevice() {
+        ArrayList<DeviceInfo> devices = new ArrayList<>();
+        for (String id : new String[] {"CL20190001", "FD20190001"}) {
+            devices.add(new Gson().fromJson("{\"id\":\"" + id + "\"}", DeviceInfo.class));
+        }
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication(), null);
+        new AddCatOneAdapter(devices).bindToRecyclerView(list);
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+        assertFalse(((RadioButton) list.getChildAt(0).findViewById(R.id.item_add_cat_one_rb)).isChecked());
+        assertTrue(((RadioButton) list.getChildAt(1).findViewById(R.id.item_add_cat_one_rb)).isChecked());
+        assertEquals("FD20190001", App.addCatInfo.get("deviceId"));
     }
 }

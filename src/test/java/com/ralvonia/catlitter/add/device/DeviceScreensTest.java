@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -31,6 +32,7 @@ import com.ralvonia.catlitter.add.device.setting.DeviceSettingActivity;
 import com.ralvonia.catlitter.add.device.setting.catlitter.CatLitterFragment;
 import com.ralvonia.catlitter.add.device.setting.feeding.FeedingActivity;
 import com.ralvonia.catlitter.add.device.setting.food.FoodSettingFragment;
+import com.ralvonia.catlitter.common.UIhelper;
 import com.ralvonia.catlitter.model.DeviceInfo;
 import com.ralvonia.catlitter.model.WeightList;
 import com.ralvonia.catlitter.net.NetApi;
@@ -146,15 +148,17 @@ public class DeviceScreensTest {
     }
 
     @Test
-    public void screensOpenedByIntentDrawTheirLayouts() {
+    public void screensOpenedByIntentDrawTheirLayouts() throws IOException {
         Screens.server();
-        DeviceActivity device = Screens.start(DeviceActivity.class);
+        FeederActivity feeder = Screens.start(FeederActivity.class);
+        assertTrue(texts(feeder).contains(feeder.getString(R.string.food_title)));
+
+        UIhelper.INSTANCE.gotoDeviceActivity(feeder, device(BOX));
+        DeviceActivity device = (DeviceActivity) Screens.next();
+        assertEquals(BOX, ((DeviceInfo) device.getIntent().getParcelableExtra("device")).getId());
         assertTrue(texts(device).containsAll(asList("他家的猫沙盒", "设备在线", "3", "18", "今日如厕(次)", "累计如厕(次)")));
         assertTrue(((ImageView) device.findViewById(R.id.item_device_iv)).getDrawable() != null);
         assertTrue(device.findViewById(R.id.item_device_status_tv).getWidth() > 0);
-
-        FeederActivity feeder = Screens.start(FeederActivity.class);
-        assertTrue(texts(feeder).contains(feeder.getString(R.string.food_title)));
 
         FeedingActivity feeding = Screens.start(FeedingActivity.class);
         assertTrue(texts(feeding).containsAll(asList("喂食设置", "添加喂食计划", "温馨提示：每份是8g哦~", "设置")));
@@ -220,6 +224,11 @@ public class DeviceScreensTest {
                 settle();
             }
             assertEquals(d.getId(), weights(d.getId(), "1"), entries(a));
+            // a selection reported without its item view, as after a restore, still loads its period
+            AdapterView.OnItemSelectedListener f = (AdapterView.OnItemSelectedListener) a.getSupportFragmentManager().findFragmentById(R.id.device_fragment);
+            f.onItemSelected(sp, null, 1, 1);
+            settle();
+            assertEquals(d.getId(), weights(d.getId(), "2"), entries(a));
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.ralvonia.catlitter.R;
 import com.ralvonia.catlitter.Screens;
 import com.ralvonia.catlitter.home.MainActivity;
+import com.ralvonia.catlitter.net.RetrofitHelper;
 import com.ralvonia.catlitter.utils.RxSPTool;
 
 import org.junit.Test;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -65,10 +68,27 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
         assertEquals("1", RxSPTool.getString(a, "user_id"));
         assertEquals("13800000000", RxSPTool.getString(a, "user_phone"));
-        assertEquals("123456", RxSPTool.getString(a, "user_password"));
+        assertEquals("", RxSPTool.getString(a, "user_password")); // the password is never kept
         assertEquals("喵星人", RxSPTool.getString(a, "user_nickName"));
         assertEquals(base + "/files/avatar1.png", RxSPTool.getString(a, "user_avatarUrl"));
         assertEquals("oDemo_wx_openid_0001", RxSPTool.getString(a, "user_openid"));
+    }
+
+    @Test
+    public void aFailedRequestLetsTheUserTryAgain() {
+        Screens.server();
+        LoginActivity a = Screens.start(LoginActivity.class);
+        Retrofit app = RetrofitHelper.retrofit;
+        RetrofitHelper.retrofit = app.newBuilder().baseUrl("http://127.0.0.1:1/").build(); // nothing listens there
+        try {
+            login(a, "13800000000", "123456");
+            assertTrue(Screens.waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            RetrofitHelper.retrofit = app;
+        }
+        assertTrue(a.findViewById(R.id.login_btn).isEnabled());
+        login(a, "13800000000", "123456");
+        assertTrue(Screens.waitFor(a::isFinishing));
     }
 
     @Test

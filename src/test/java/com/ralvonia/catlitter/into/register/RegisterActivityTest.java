@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
@@ -57,11 +59,12 @@ public class RegisterActivityTest {
         return Screens.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Asks for a code and waits until the screen has filled it in. */
+    /** Asks for a code, which the screen neither shows nor fills in: it comes by the stand-in's SMS. */
     private static String getCode(RegisterActivity r) {
         r.findViewById(R.id.register_code_tv).performClick();
-        assertTrue(Screens.waitFor(() -> text(r, R.id.register_code_et).matches("\\d{6}")));
-        return text(r, R.id.register_code_et);
+        assertTrue(toast("验证码已发送，该验证码将在30分钟后失效。"));
+        assertEquals("", text(r, R.id.register_code_et));
+        return StubServer.sms(text(r, R.id.register_phone_et));
     }
 
     @Test
@@ -78,7 +81,6 @@ public class RegisterActivityTest {
 
         fill(r, "13900000001", "", "", "");
         String code = getCode(r);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("您的验证码是" + code + "。"));
         assertEquals("60秒后获取验证码", text(r, R.id.register_code_tv));
         assertFalse(r.findViewById(R.id.register_code_tv).isClickable());
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
@@ -146,6 +148,6 @@ public class RegisterActivityTest {
         ((TextView) l.findViewById(R.id.login_pass_et)).setText("654321");
         l.findViewById(R.id.login_btn).performClick();
         assertTrue(Screens.waitFor(l::isFinishing));
-        assertEquals("654321", RxSPTool.getString(l, "user_password"));
+        assertEquals("", RxSPTool.getString(l, "user_password")); // never kept on the phone
     }
 }

@@ -127,9 +127,8 @@ class AddCatFragment : BaseFragment<AddCatFragmentPresenter>(), AddCatFragmentCo
                 App.addCatInfo.put("birthday",(requireView().findViewById<TextView>(R.id.add_cat_tv)).text.toString())
                 App.addCatInfo.put("varieties",(requireView().findViewById<android.support.v7.widget.AppCompatEditText>(R.id.add_cat_type_et)).text.toString())
                 App.addCatInfo.put("weight",(requireView().findViewById<android.support.v7.widget.AppCompatEditText>(R.id.et_add_weight)).text.toString())
+                // The presenter shows the success toast once the server has saved the cat.
                 mPresenter?.addCat()
-
-                ToastUtils.mackToastSHORT(mContext!!)
             }
 
         })

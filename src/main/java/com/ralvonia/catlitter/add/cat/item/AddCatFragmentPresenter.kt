@@ -70,14 +70,21 @@ class AddCatFragmentPresenter : AddCatFragmentContract.Presenter() {
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    ToastUtils.errorShort("数据解析失败")
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    ToastUtils.errorShort("数据解析失败")
                 }
             }
         })
     }
 
+    private var adding = false
+
     override fun addCat() {
+        // A second tap while the insert is in flight would save the cat twice.
+        if (adding) return
+        adding = true
         // The stored user_id is sent as "wechatId" and overwrites any earlier value on each call.
         App.addCatInfo["wechatId"] = RxSPTool.getString(mContext, "user_id")
         var retrofit = RetrofitHelper.getRetrofit().create(NetApi::class.java)
@@ -86,6 +93,10 @@ class AddCatFragmentPresenter : AddCatFragmentContract.Presenter() {
         var body = CommonUtils.getBody(App.addCatInfo)
         var call = retrofit.catInsert(body)
         call.enqueue(object : BaseCallBack<ResponseBody>() {
+            override fun onFinish() {
+                adding = false
+            }
+
             override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 try {
                     var string = response.body()!!.string().toString()
@@ -99,8 +110,10 @@ class AddCatFragmentPresenter : AddCatFragmentContract.Presenter() {
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    ToastUtils.errorShort("数据解析失败")
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    ToastUtils.errorShort("数据解析失败")
                 }
             }
         })

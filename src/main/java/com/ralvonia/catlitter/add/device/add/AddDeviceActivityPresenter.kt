@@ -88,8 +88,10 @@ class AddDeviceActivityPresenter : AddDeviceActivityContract.Presenter() {
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    ToastUtils.errorShort("数据解析失败")
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    ToastUtils.errorShort("数据解析失败")
                 }
 
             }

@@ -89,8 +89,10 @@ class CatAlbumActivity : BaseActivity<CatAlbumPresenter>(), CatAlbumContract.Vie
                     }
                 })
                 setClDelete(android.view.View.GONE)
-                // Leaving selection mode clears every check and hides the delete bar, but
-                // isSelectAll and the all-select icon keep their last state.
+                // Leaving selection mode clears every check, the all-select flag and its icon, and
+                // hides the delete bar.
+                isSelectAll = false
+                img_all_select.setBackgroundResource(R.drawable.ic_all_select_n)
                 mPresenter?.notifyData(false)
             }
         })

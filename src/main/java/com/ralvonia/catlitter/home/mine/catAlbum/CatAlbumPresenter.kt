@@ -36,6 +36,7 @@ class CatAlbumPresenter : CatAlbumContract.Presenter() {
 
     override fun bindRecyclerView(view: RecyclerView, emptyView: View?) {
         mAdapter = CatAlbumAdapter(data)
+        if (emptyView != null) mAdapter.setEmptyView(emptyView)
 
         // A long press toggles selection on that item and shows the delete control; returning true
         // consumes the event so no click follows it.
@@ -145,8 +146,10 @@ class CatAlbumPresenter : CatAlbumContract.Presenter() {
                             }
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            ToastUtils.errorShort("数据解析失败")
                         } catch (e: JSONException) {
                             e.printStackTrace()
+                            ToastUtils.errorShort("数据解析失败")
                         }
                     }
                 })
@@ -174,8 +177,10 @@ class CatAlbumPresenter : CatAlbumContract.Presenter() {
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    ToastUtils.errorShort("数据解析失败")
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    ToastUtils.errorShort("数据解析失败")
                 }
             }
         })
@@ -220,8 +225,10 @@ class CatAlbumPresenter : CatAlbumContract.Presenter() {
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    ToastUtils.errorShort("数据解析失败")
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    ToastUtils.errorShort("数据解析失败")
                 }
             }
         })

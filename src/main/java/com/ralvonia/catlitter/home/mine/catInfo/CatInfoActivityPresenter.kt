@@ -97,8 +97,10 @@ class CatInfoActivityPresenter : CatInfoActivityContract.Presenter() {
                     }
                 }catch (e: IOException){
                     e.printStackTrace()
+                    ToastUtils.errorShort("数据解析失败")
                 }catch (e:JSONException){
                     e.printStackTrace()
+                    ToastUtils.errorShort("数据解析失败")
                 }
             }
         })

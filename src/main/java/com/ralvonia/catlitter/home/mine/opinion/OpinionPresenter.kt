@@ -44,12 +44,14 @@ class OpinionPresenter : OpinionContract.Presenter() {
                        ToastUtils.errorShort(jsonObject.getString("msg"));
                    }
                 } catch (e: IOException) {
-                    // Read or parse failures are only logged; the user sees no message and the
-                    // screen stays open.
+                    // Read or parse failures are logged and shown as an error toast; the screen
+                    // stays open.
                     e.printStackTrace()
+                    ToastUtils.errorShort("数据解析失败")
 
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    ToastUtils.errorShort("数据解析失败")
 
                 }
             }

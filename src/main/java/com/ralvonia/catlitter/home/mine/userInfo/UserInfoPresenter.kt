@@ -63,8 +63,10 @@ class UserInfoPresenter : UserInfoContract.Presenter() {
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        ToastUtils.errorShort("数据解析失败")
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        ToastUtils.errorShort("数据解析失败")
                     }
                 }
             })

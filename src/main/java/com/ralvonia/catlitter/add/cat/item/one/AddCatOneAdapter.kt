@@ -25,11 +25,12 @@ class AddCatOneAdapter(data: ArrayList<DeviceInfo>) : BaseQuickAdapter<DeviceInf
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             helper?.getView<ConstraintLayout>(R.id.item_device_cl)?.foreground = null
         }
-        // Tapping a row checks its radio and records the device id in the shared cat info; other
-        // rows are not unchecked here.
+        // Only the row of the device id recorded in the shared cat info is checked; tapping a row
+        // records its id and rebinds every row.
+        helper!!.getView<RadioButton>(R.id.item_add_cat_one_rb).isChecked = item?.id == App.addCatInfo["deviceId"]
         helper!!.itemView.setOnClickListener {
-            helper!!.getView<RadioButton>(R.id.item_add_cat_one_rb).isChecked = true
             App.addCatInfo["deviceId"] = item?.id
+            notifyDataSetChanged()
         }
 
     }

@@ -18,7 +18,6 @@ import com.ralvonia.catlitter.common.MDialogInterface
 import com.ralvonia.catlitter.common.UIhelper
 import com.ralvonia.catlitter.utils.CommonUtils
 import com.ralvonia.catlitter.utils.ImageLoadUtil
-import com.ralvonia.catlitter.utils.ToastUtils
 
 /**
  * Last step of adding a cat: collects name, sex, birthday, breed and photo into App.addCatInfo,
@@ -79,8 +78,6 @@ class AddCatThree : BaseFragment<AddCatThreePresenter>(), AddCatThreeContract.Vi
             requireView().findViewById<RadioButton>(R.id.add_cat_three_left_rb).isChecked = false
         }
         requireView().findViewById<Button>(R.id.add_cat_three_btn).setOnClickListener {
-            // The toast is shown before validation or the request, on every tap.
-            ToastUtils.mackToastSHORT(mContext!!)
             App.addCatInfo["name"] =
                 requireView().findViewById<EditText>(R.id.add_cat_three_et).text.toString()
             // An empty name or birthday is stored as an empty string; nothing here rejects it.
@@ -88,7 +85,7 @@ class AddCatThree : BaseFragment<AddCatThreePresenter>(), AddCatThreeContract.Vi
             App.addCatInfo["birthday"] = requireView().findViewById<TextView>(R.id.add_cat_three_tv).text.toString()
             App.addCatInfo["varieties"] =
                 requireView().findViewById<EditText>(R.id.add_cat_three_type_et).text.toString()
-            // Each tap starts another insert request; nothing here prevents duplicates.
+            // The presenter sends no second insert while one is in flight, and toasts its success.
             mPresenter?.addCat()
         }
     }

@@ -64,21 +64,32 @@ class AddCatThreePresenter : AddCatThreeContract.Presenter() {
                             ToastUtils.errorShort(jsonObject.getString("msg"))
                         }
                     } catch (e: IOException) {
-                        // IO and JSON failures are only logged; the user sees no message.
+                        // IO and JSON failures are logged and shown as an error toast.
                         e.printStackTrace()
+                        ToastUtils.errorShort("数据解析失败")
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        ToastUtils.errorShort("数据解析失败")
                     }
                 }
             })
     }
 
+    private var adding = false
+
     override fun addCat() {
+        // A second tap while the insert is in flight would save the cat twice.
+        if (adding) return
+        adding = true
         // The stored "user_id" is sent as "wechatId" with the whole accumulated map.
         App.addCatInfo["wechatId"] = RxSPTool.getString(mContext, "user_id")
         // Sends every entry gathered so far, including "weight" and "imgurl" if they were set.
         RetrofitHelper.getRetrofit().create(NetApi::class.java).catInsert(CommonUtils.getBody(App.addCatInfo))
             .enqueue(object : BaseCallBack<ResponseBody>() {
+                override fun onFinish() {
+                    adding = false
+                }
+
                 override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     try {
                         val result = response.body()!!.string().toString()
@@ -93,8 +104,10 @@ class AddCatThreePresenter : AddCatThreeContract.Presenter() {
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        ToastUtils.errorShort("数据解析失败")
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        ToastUtils.errorShort("数据解析失败")
                     }
                 }
             })

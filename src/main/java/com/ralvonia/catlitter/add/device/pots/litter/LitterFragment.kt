@@ -203,7 +203,7 @@ class LitterFragment : BaseLazyFragment<LitterFragmentPresenter>(), LitterFragme
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        (view as TextView).apply {
+        (view as? TextView)?.apply {
             this.setTextColor(ContextCompat.getColor(mContext!!, R.color.colorPowderBlue))
             this.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         }

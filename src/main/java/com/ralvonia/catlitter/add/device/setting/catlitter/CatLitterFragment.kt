@@ -40,10 +40,10 @@ class CatLitterFragment : BaseLazyFragment<CatLitterPresenter>(), CatLitterContr
      * update.
      */
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, l: Long) {
-        // Assumes the spinner item view is a TextView; a different item layout would throw here.
-        val textView = view as TextView
-        textView.setTextColor(ContextCompat.getColor(mContext!!, R.color.colorBlack)) //设置颜色
-        textView.textSize = 14f
+        // The item view is styled when there is one; a selection reported without a view still sends.
+        val textView = view as? TextView
+        textView?.setTextColor(ContextCompat.getColor(mContext!!, R.color.colorBlack)) //设置颜色
+        textView?.textSize = 14f
         //设置字体大小
         var delay: String? = null
         // The delay sent is the label without its "s" suffix, e.g. "360s" becomes "360".
@@ -91,8 +91,9 @@ class CatLitterFragment : BaseLazyFragment<CatLitterPresenter>(), CatLitterContr
         this.view!!.findViewById<LinearLayout>(R.id.ll_timing).setOnClickListener {
             UIhelper.dialogEdit(mContext!!, "时间设置", this.view!!.findViewById<TextView>(R.id.tv_time).text.toString(), "1~999s", object: MDialogInterface.EditOnClickListener {
                 override fun onClick(di: DialogInterface?, i: Int, result: String) {
-                    // A lone "0" is rejected separately because the regex below would accept it.
-                    if ("0" == result){
+                    // Zero, in any number of digits, is rejected separately because the regex below
+                    // would accept it.
+                    if (result.matches("0+".toRegex())){
                         ToastUtils.errorShort("请输入1~999的数值")
                         return
                     } else {

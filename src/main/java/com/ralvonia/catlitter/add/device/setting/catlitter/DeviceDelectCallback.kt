@@ -16,8 +16,8 @@ class DeviceDelectCallback : BaseCallBack<ResponseBody>() {
             // not caught here.
             val string = response.body()!!.string().toString()
             val jsonObject = JSONObject(string)
-            // getInt throws JSONException when "code" is missing or not numeric, so the toast is
-            // skipped and only a stack trace is printed.
+            // getInt throws JSONException when "code" is missing or not numeric, so the result toast
+            // is skipped for the parse-error one.
             val code = jsonObject.getInt("code")
             // A zero code means success; any other code shows the server's "msg", which must be
             // present or the JSONException branch runs.
@@ -28,8 +28,10 @@ class DeviceDelectCallback : BaseCallBack<ResponseBody>() {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            ToastUtils.errorShort("数据解析失败")
         } catch (e: JSONException) {
             e.printStackTrace()
+            ToastUtils.errorShort("数据解析失败")
         }
 
     }

@@ -24,8 +24,10 @@ class DeviceRecoveryCallback : BaseCallBack<ResponseBody>() {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            ToastUtils.errorShort("数据解析失败")
         } catch (e: JSONException) {
             e.printStackTrace()
+            ToastUtils.errorShort("数据解析失败")
         }
 
     }

@@ -25,8 +25,10 @@ class DeviceUpdateCallback : BaseCallBack<ResponseBody>() {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            ToastUtils.errorShort("数据解析失败")
         } catch (e: JSONException) {
             e.printStackTrace()
+            ToastUtils.errorShort("数据解析失败")
         }
 
     }

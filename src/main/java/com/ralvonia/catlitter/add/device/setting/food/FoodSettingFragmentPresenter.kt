@@ -37,8 +37,10 @@ class FoodSettingFragmentPresenter: FoodSettingFragmentContract.Presenter() {
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    ToastUtils.errorShort("数据解析失败")
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    ToastUtils.errorShort("数据解析失败")
                 }
             }
         })
@@ -59,8 +61,10 @@ class FoodSettingFragmentPresenter: FoodSettingFragmentContract.Presenter() {
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    ToastUtils.errorShort("数据解析失败")
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    ToastUtils.errorShort("数据解析失败")
                 }
             }
         })
