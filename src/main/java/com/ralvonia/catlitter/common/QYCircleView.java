@@ -29,7 +29,6 @@ public class QYCircleView extends View {
     private int radiusMin;//圆环半径最小值
     private int[] frontColors;//圆环渐变集
     private Paint frontPaint;//前景圆环画笔
-    private Canvas canvas;
     private float startAngle = -90;//起始角度
     private float sweepAngle = 360;//旋转角度
 
@@ -83,7 +82,6 @@ public class QYCircleView extends View {
     @Override
     protected void onDraw(Canvas c) {
         super.onDraw(c);
-        canvas = c;
         // Paints the arc last given to draw(); a full 360 degree ring from the top (-90) until then.
         drawFrontArc(c, startAngle, sweepAngle);
     }

@@ -199,8 +199,10 @@ class FoodFragment : BaseLazyFragment<FoodFragmentPresenter>(),
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        (view as? TextView)?.setTextColor(ContextCompat.getColor(mContext!!, R.color.colorPowderBlue))
-        (view as? TextView)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+        (view as? TextView)?.apply {
+            setTextColor(ContextCompat.getColor(mContext!!, R.color.colorPowderBlue))
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+        }
         // The load type is the 1-based position: position 0 sends "1", position 2 sends "3".
         mPresenter?.loadData(info?.id!!, "${position + 1}")
     }
