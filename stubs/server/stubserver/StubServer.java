@@ -225,10 +225,10 @@ public final class StubServer {
         }
     }
 
-    private static JsonObject route(String method, String[] s, byte[] body, String contentType) {
-        String key = method + " " + (s.length >= 3 && s[0].equals("api") ? s[1] + "/" + s[2] : String.join("/", s));
-        String a = s.length > 3 && s[0].equals("api") ? s[3] : null;
-        String b = s.length > 4 && s[0].equals("api") ? s[4] : null;
+    private static JsonObject route(String method, String[] segments, byte[] body, String contentType) {
+        String key = method + " " + (segments.length >= 3 && segments[0].equals("api") ? segments[1] + "/" + segments[2] : String.join("/", segments));
+        String arg = segments.length > 3 && segments[0].equals("api") ? segments[3] : null;
+        String period = segments.length > 4 && segments[0].equals("api") ? segments[4] : null;
         JsonObject in = new JsonObject();
         if (contentType == null || !contentType.startsWith("multipart/")) {
             try {
@@ -240,32 +240,32 @@ public final class StubServer {
         }
         switch (key) {
             case "POST home/bannerAll": return bannerAll();
-            case "POST home/CatWeightById": return records(a, b, false);
-            case "POST home/CatDefecationById": return records(a, b, true);
-            case "POST home/selectAll": return deviceList(a, false);
-            case "POST cats/deviceOnLineAll": return deviceList(a, true);
+            case "POST home/CatWeightById": return records(arg, period, false);
+            case "POST home/CatDefecationById": return records(arg, period, true);
+            case "POST home/selectAll": return deviceList(arg, false);
+            case "POST cats/deviceOnLineAll": return deviceList(arg, true);
             case "POST home/deviceInsert": return deviceInsert(in);
             case "POST home/deviceUpdate": return deviceUpdate(in);
-            case "POST home/deviceRecovery": return deviceRecovery(a);
-            case "POST home/deviceDelect": return deviceDelect(a);
-            case "POST cats/CatAll": return catAll(a);
+            case "POST home/deviceRecovery": return deviceRecovery(arg);
+            case "POST home/deviceDelect": return deviceDelect(arg);
+            case "POST cats/CatAll": return catAll(arg);
             case "POST cats/CatInsert": return catInsert(in);
             case "POST cats/CatUpd": return catUpd(in);
-            case "POST personal/CatDelect": return cats.remove(a == null ? "" : a) == null ? error("猫咪不存在") : ok("删除成功");
-            case "POST cats/CatFilelist": return catFilelist(a);
+            case "POST personal/CatDelect": return cats.remove(arg == null ? "" : arg) == null ? error("猫咪不存在") : ok("删除成功");
+            case "POST cats/CatFilelist": return catFilelist(arg);
             case "POST cats/CatFileSave": return catFileSave(in);
             case "POST cats/CatFileDel": return catFileDel(in);
             case "POST personal/help": return help();
             case "POST personal/FeedbackInsert": return feedbackInsert(in);
             case "POST register/LoginPhone": return login(in);
-            case "GET register/PhoneByCode": return phoneCode(a);
-            case "POST register/selectPhone": return byPhone(a) != null ? error("该手机号已注册") : ok("该手机号可以注册");
+            case "GET register/PhoneByCode": return phoneCode(arg);
+            case "POST register/selectPhone": return byPhone(arg) != null ? error("该手机号已注册") : ok("该手机号可以注册");
             case "POST register/InserPhone": return register(in);
             case "POST register/updPhone": return updPhone(in);
             case "POST register/updUser": return updUser(in);
-            case "POST register/UntyingWechat": return untyingWechat(a);
+            case "POST register/UntyingWechat": return untyingWechat(arg);
             case "POST file/upload":
-            case "POST file/uploads": return upload(body, contentType, s[1].equals("uploads"));
+            case "POST file/uploads": return upload(body, contentType, segments[1].equals("uploads"));
             default: return null;
         }
     }

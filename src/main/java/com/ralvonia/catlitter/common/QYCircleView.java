@@ -24,8 +24,8 @@ public class QYCircleView extends View {
     private int viewHeight;//View的高
 
     private int radius;//圆环半径
-    private int radiusCx;//宽的中心点
-    private int radiusCy;//高的中心点
+    private int centerX;//宽的中心点
+    private int centerY;//高的中心点
     private int radiusMin;//圆环半径最小值
     private int[] frontColors;//圆环渐变集
     private Paint frontPaint;//前景圆环画笔
@@ -72,10 +72,10 @@ public class QYCircleView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         viewWidth = w;
         viewHeight = h;
-        radiusCx = w / 2;
-        radiusCy = h / 2;
+        centerX = w / 2;
+        centerY = h / 2;
         // The ring fits inside the shorter side; for example, in a 300x200 view the radius is 100.
-        radius = Math.min(radiusCx, radiusCy);//取最小长度为半径
+        radius = Math.min(centerX, centerY);//取最小长度为半径
         radiusMin = (radius - paintWidth);
     }
 
@@ -118,11 +118,11 @@ public class QYCircleView extends View {
         // inside the view; a radius of 100 gives r = 94.
         int r = radius - paintWidth / 2;
         RectF rectF = new RectF();
-        rectF.left = radiusCx - r;
-        rectF.top = radiusCy - r;
-        rectF.right = radiusCx + r;
-        rectF.bottom = radiusCy + r;
-        paintGradient(frontPaint, frontColors, radiusCx, radiusCy);
+        rectF.left = centerX - r;
+        rectF.top = centerY - r;
+        rectF.right = centerX + r;
+        rectF.bottom = centerY + r;
+        paintGradient(frontPaint, frontColors, centerX, centerY);
         canvas.drawArc(rectF, startAngle, sweepAngle, false, frontPaint);
     }
 

@@ -380,7 +380,7 @@ object UIhelper {
         dialog.show()
 
         val picker = view.findViewById<View>(R.id.timePicker) as TimePicker
-        val et_fanwei = view.findViewById<View>(R.id.et_number) as EditText
+        val numberEt = view.findViewById<View>(R.id.et_number) as EditText
         picker.setIs24HourView(is24Hour)
 
         view.findViewById<View>(R.id.btn_add).setOnClickListener {
@@ -392,11 +392,11 @@ object UIhelper {
             if (Build.VERSION.SDK_INT >= 23) {
                 hour = picker.hour
                 minute = picker.minute
-                listener.onClick(hour, minute,picker.is24HourView,et_fanwei.text.toString())
+                listener.onClick(hour, minute,picker.is24HourView,numberEt.text.toString())
             } else {
                 hour = picker.currentHour
                 minute = picker.currentMinute
-                listener.onClick(hour, minute,picker.is24HourView,et_fanwei.text.toString())
+                listener.onClick(hour, minute,picker.is24HourView,numberEt.text.toString())
             }
 
             dialog.dismiss()

@@ -39,8 +39,8 @@ public interface EspTouchActivityContract {
      * 开始配网
      * @param pwd 密码
      * @param taskResultCountStr 值为1即可
-     * @param isSsidHiddenCheckBox 是否是广播
+     * @param isBroadcast 是否是广播
      */
-    abstract void startConfig(String pwd, String taskResultCountStr, boolean isSsidHiddenCheckBox);
+    abstract void startConfig(String pwd, String taskResultCountStr, boolean isBroadcast);
   }
 }

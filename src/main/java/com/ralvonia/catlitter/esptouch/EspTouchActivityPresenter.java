@@ -44,10 +44,10 @@ public class EspTouchActivityPresenter extends EspTouchActivityContract.Presente
     }
 
     @Override
-    void startConfig(String pwd, String taskResultCountStr, boolean isSsidHiddenCheckBox) {
+    void startConfig(String pwd, String taskResultCountStr, boolean isBroadcast) {
         if (running) return;
         EsptouchTask task = new EsptouchTask(ssid, bssid, pwd, mContext.getApplicationContext());
-        task.setPackageBroadcast(isSsidHiddenCheckBox);
+        task.setPackageBroadcast(isBroadcast);
         running = true;
         Handler main = new Handler(Looper.getMainLooper());
         final int expected = Integer.parseInt(taskResultCountStr);

@@ -53,8 +53,8 @@ class BoxFragment : BaseLazyFragment<BoxFragmentPresenter>(), BoxFragmentContrac
         tv_add_device.setOnClickListener { UIhelper.gotoDeviceListActivity(mContext!!) }
         // The view shown when there is no device; a null parent means the layout params in its
         // root are not applied.
-        var empty_tv = LayoutInflater.from(mContext).inflate(R.layout.layout_not_device_info,null)
-        mPresenter?.bindRecyclerView(box_context_rv,empty_tv)
+        var emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_not_device_info,null)
+        mPresenter?.bindRecyclerView(box_context_rv,emptyView)
     }
 
     private fun initLeft(){

@@ -82,14 +82,14 @@ class CatFragment : BaseLazyFragment<CatFragmentPresenter>(), CatFragmentContrac
                 .addItemDecoration(CardcatDecoration())
         // Inflated without a parent, this layout is handed to the presenter as the adapter's empty
         // view, so its button is the way to add a cat when the list is empty.
-        val inflate = LayoutInflater.from(mContext).inflate(R.layout.layout_not_info, null)
-        inflate.findViewById<Button>(R.id.not_info_add_btn).setOnClickListener {
+        val emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_not_info, null)
+        emptyView.findViewById<Button>(R.id.not_info_add_btn).setOnClickListener {
             UIhelper.gotoAddCatActivity(mContext!!)
         }
 
         // Must run before any loadData call, since the presenter's adapter is lateinit and
         // loadData touches it first.
-        mPresenter?.bindRecyclerView(getView()!!.findViewById(R.id.cat_rv), inflate)
+        mPresenter?.bindRecyclerView(getView()!!.findViewById(R.id.cat_rv), emptyView)
         getView()!!.findViewById<SwipeRefreshLayout>(R.id.cat_refresh)
                 .setColorSchemeColors(resources.getColor(R.color.colorPowderBlue))
         getView()!!.findViewById<SwipeRefreshLayout>(R.id.cat_refresh)

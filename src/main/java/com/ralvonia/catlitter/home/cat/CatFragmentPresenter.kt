@@ -31,8 +31,8 @@ class CatFragmentPresenter : CatFragmentContract.Presenter() {
     override fun loadData() {
         // Throws if bindRecyclerView has not run yet, because adapter is lateinit.
         adapter.notifyDataSetChanged()
-        val retrofit = RetrofitHelper.getRetrofit().create(NetApi::class.java)
-        retrofit.catAllNew(RxSPTool.getString(mContext, "user_id"))
+        val netApi = RetrofitHelper.getRetrofit().create(NetApi::class.java)
+        netApi.catAllNew(RxSPTool.getString(mContext, "user_id"))
                 .enqueue(object : BaseCallBack<CatListInfo>() {
                     override fun onSuccess(call: Call<CatListInfo>, response: Response<CatListInfo>) {
                         // Old items are cleared only on code 0; any other code keeps the current

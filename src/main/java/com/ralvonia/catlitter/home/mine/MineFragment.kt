@@ -159,10 +159,10 @@ class MineFragment : BaseLazyFragment<MineFragmentPresenter>(), MineFragmentCont
      * True gives the list a 148dp height and false gives it 74dp, converted to pixels for the
      * current screen density.
      */
-    override fun viewHeight(b: Boolean) {
+    override fun viewHeight(twoRows: Boolean) {
         with(mine_cat_list_rv) {
             var params = layoutParams
-            if (true == b) {
+            if (true == twoRows) {
                 params.height = CommonUtils.dip2px(mContext, 148f)
             } else {
                 params.height = CommonUtils.dip2px(mContext, 74f)

@@ -14,7 +14,7 @@ interface MineFragmentContract {
      */
     interface View : BaseView {
         fun hideaddView(visibility: Int)
-        fun viewHeight(b: Boolean)
+        fun viewHeight(twoRows: Boolean)
     }
 
     /**

@@ -22,7 +22,7 @@ class LoginActivity : BaseActivity<LoginActivityPresenter>(), LoginActivityContr
             }
         }
         wx_login.setOnClickListener{
-            WxUtils.weCatlogin()
+            WxUtils.weChatLogin()
         }
     }
 

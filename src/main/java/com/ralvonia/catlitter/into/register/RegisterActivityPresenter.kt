@@ -53,9 +53,9 @@ class RegisterActivityPresenter : RegisterActivityContract.Presenter() {
                         ToastUtils.normalTopToast(Toast.LENGTH_LONG,"验证码已发送，该验证码将在30分钟后失效。")
                     }
                 })
-        mc?.cancel()
-        mc = MyCountDownTimer(1000 * 60, 1000)
-        mc?.start()
+        countDownTimer?.cancel()
+        countDownTimer = MyCountDownTimer(1000 * 60, 1000)
+        countDownTimer?.start()
     }
 
     override fun register(phone: String?, code: String?, pwd: String?, againPwd: String?) {
@@ -85,18 +85,18 @@ class RegisterActivityPresenter : RegisterActivityContract.Presenter() {
         if(type==0){
             userRegister(phone!!,code!!,pwd!!,againPwd!!)
         }else{
-            userFandR(phone!!,code!!,pwd!!,againPwd!!)
+            resetPassword(phone!!,code!!,pwd!!,againPwd!!)
         }
 
     }
 
-    private var mc: MyCountDownTimer? = null
+    private var countDownTimer: MyCountDownTimer? = null
 
     inner class MyCountDownTimer(millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {
         override fun onFinish() {
             mView?.countDownFinish()
-            if (mc != null) {
-                mc!!.cancel()
+            if (countDownTimer != null) {
+                countDownTimer!!.cancel()
             }
         }
 
@@ -131,7 +131,7 @@ class RegisterActivityPresenter : RegisterActivityContract.Presenter() {
         })
     }
 
-    private fun userFandR(phone: String,code: String,pwd: String,againPwd: String){
+    private fun resetPassword(phone: String,code: String,pwd: String,againPwd: String){
         val params = HashMap<String, String>()
         params["code"] = code
         params["oldPassWord"] = againPwd
@@ -164,7 +164,7 @@ class RegisterActivityPresenter : RegisterActivityContract.Presenter() {
 
 
     override fun onDestroy() {
-        mc?.let { it.cancel() }
+        countDownTimer?.let { it.cancel() }
         super.onDestroy()
     }
 }

@@ -13,7 +13,7 @@ public class WxUtils {
 
     private static final String APP_ID = "wx_app_id";
 
-    public static void weCatlogin() {
+    public static void weChatLogin() {
         IWXAPI api = WXAPIFactory.createWXAPI(App.getContext(), APP_ID, true);
         api.registerApp(APP_ID);
         if (!api.isWXAppInstalled()) {

@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
-import android.widget.ImageView;
 
 import com.ralvonia.catlitter.R;
 import com.ralvonia.catlitter.Screens;
@@ -58,7 +57,7 @@ public class CatFragmentTest {
     public void catTabListsTheCatsRefreshesAndOpensThem() throws Exception {
         Screens.server();
         RecyclerView list = catList();
-        assertTrue(Screens.waitFor(() -> banner(list) != null && Screens.centre((ImageView) banner(list).getChildAt(0)) == 0xFFE9C46A));
+        assertTrue(Screens.waitFor(() -> banner(list) != null && Screens.centre(banner(list).getChildAt(0)) == 0xFFE9C46A));
         View card = list.getChildAt(0);
         long months = ChronoUnit.MONTHS.between(YearMonth.of(2019, 3), YearMonth.now());
         assertEquals(Arrays.asList("橘子", months / 12 + "岁" + months % 12 + "月"), Screens.texts(card));
@@ -114,7 +113,7 @@ public class CatFragmentTest {
         assertTrue(Screens.waitFor(() -> {
             boolean same = true;
             for (int i = 0; i < 9; i++) {
-                same &= Screens.centre((ImageView) banner.getChildAt(i)) == colors[i % 4];
+                same &= Screens.centre(banner.getChildAt(i)) == colors[i % 4];
             }
             return same;
         }));

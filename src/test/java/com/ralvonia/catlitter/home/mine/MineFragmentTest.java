@@ -57,7 +57,7 @@ public class MineFragmentTest {
         Screens.idle();
     }
 
-    /** The colour in the middle of an image view's picture, 0 while it has none. */
+    /** The text of the TextView with this id. */
     public static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

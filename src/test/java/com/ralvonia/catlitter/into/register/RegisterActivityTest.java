@@ -72,12 +72,12 @@ public class RegisterActivityTest {
         RegisterActivity r = open(R.id.register_account);
         assertEquals("注册", text(r, R.id.top_view_center_tv));
         assertEquals("注 册", text(r, R.id.register_btn));
-        String getCode = r.getString(R.string.get_code);
+        String getCodeLabel = r.getString(R.string.get_code);
 
         fill(r, "13800000000", "", "", "");
         r.findViewById(R.id.register_code_tv).performClick();
         assertTrue(toast("该手机号已注册"));
-        assertEquals(getCode, text(r, R.id.register_code_tv));
+        assertEquals(getCodeLabel, text(r, R.id.register_code_tv));
 
         fill(r, "13900000001", "", "", "");
         String code = getCode(r);
@@ -86,7 +86,7 @@ public class RegisterActivityTest {
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         assertEquals("30秒后获取验证码", text(r, R.id.register_code_tv));
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
-        assertEquals(getCode, text(r, R.id.register_code_tv));
+        assertEquals(getCodeLabel, text(r, R.id.register_code_tv));
         assertTrue(r.findViewById(R.id.register_code_tv).isClickable());
 
         fill(r, "13900000001", "12345", "abc123", "abc123");

@@ -45,8 +45,8 @@ class AddCatFragmentPresenter : AddCatFragmentContract.Presenter() {
         var filePart = MultipartBody.Part.createFormData("file", file.name, body)
         filelist.add(filePart)
 
-        var retrofit = RetrofitHelper.getRetrofit().create(NetApi::class.java)
-        var call = retrofit.uploadPic(filelist)
+        var netApi = RetrofitHelper.getRetrofit().create(NetApi::class.java)
+        var call = netApi.uploadPic(filelist)
         // Throws at once if no context is attached, before any request is queued.
         call.enqueue(object : BaseCallBack<ResponseBody>(mContext ?: throw NullPointerException()) {
             override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -87,11 +87,11 @@ class AddCatFragmentPresenter : AddCatFragmentContract.Presenter() {
         adding = true
         // The stored user_id is sent as "wechatId" and overwrites any earlier value on each call.
         App.addCatInfo["wechatId"] = RxSPTool.getString(mContext, "user_id")
-        var retrofit = RetrofitHelper.getRetrofit().create(NetApi::class.java)
+        var netApi = RetrofitHelper.getRetrofit().create(NetApi::class.java)
         // Sends every entry collected so far in App.addCatInfo, including deviceId and imgurl when
         // they were set.
         var body = CommonUtils.getBody(App.addCatInfo)
-        var call = retrofit.catInsert(body)
+        var call = netApi.catInsert(body)
         call.enqueue(object : BaseCallBack<ResponseBody>() {
             override fun onFinish() {
                 adding = false

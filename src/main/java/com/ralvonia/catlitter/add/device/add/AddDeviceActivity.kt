@@ -35,8 +35,8 @@ class AddDeviceActivity : BaseActivity<AddDeviceActivityPresenter>(), AddDeviceA
         findViewById<AppCompatEditText>(R.id.add_device_item_et).text = Editable.Factory.getInstance().newEditable(intent.getStringExtra("deviceId"))
 
         findViewById<AppCompatEditText>(R.id.add_device_item_et).onFocusChangeListener =
-            View.OnFocusChangeListener { p0, hasFousView ->
-                if (hasFousView)
+            View.OnFocusChangeListener { _, hasFocus ->
+                if (hasFocus)
                     // Moves the cursor to the end of the text on focus so typing appends to the
                     // prefilled value.
                     findViewById<AppCompatEditText>(R.id.add_device_item_et).setSelection(findViewById<AppCompatEditText>(R.id.add_device_item_et).text?.length!!)

@@ -67,8 +67,8 @@ class AddDeviceActivityPresenter : AddDeviceActivityContract.Presenter() {
         // Sends the stored "user_id" as wechatId to tie the device to the current user.
         map.put("wechatId", RxSPTool.getString(mContext,"user_id"))
         map.put("name", deviceName)
-        var server = RetrofitHelper.getRetrofit().create(NetApi::class.java)
-        var call = server.deviceInsert(CommonUtils.getBody(map))
+        var netApi = RetrofitHelper.getRetrofit().create(NetApi::class.java)
+        var call = netApi.deviceInsert(CommonUtils.getBody(map))
         call.enqueue(object : BaseCallBack<ResponseBody>() {
             override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 try {
@@ -76,7 +76,7 @@ class AddDeviceActivityPresenter : AddDeviceActivityContract.Presenter() {
                     // below.
                     val result = response.body()!!.string().toString()
                     val resultJson = JSONObject(result)
-                    // code 0 means success; any other code shows the server's "msg" text, and a
+                    // code 0 means success; any other code shows the netApi's "msg" text, and a
                     // missing "msg" ends in the JSONException branch.
                     when (resultJson.getInt("code")) {
                         0 -> {

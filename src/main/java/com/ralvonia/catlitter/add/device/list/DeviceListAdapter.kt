@@ -31,11 +31,11 @@ class DeviceListAdapter(data: List<DeviceTypeInfo>)
                 // The chosen type is stored globally before setup starts, so later screens can
                 // read it from App.
                 App.deviceType = item!!.type
-                val errorDialog = MDialog(mContext)
-                errorDialog.msgtv.setTextColor(ContextCompat.getColor(mContext,R.color.colorPowderBlue))
-                errorDialog.leftBtn.text = "取消"
-                errorDialog.rightBtn.text = "配置"
-                errorDialog.doubleDialog("wifi配置", mContext.resources.getString(R.string.wifi_sys), object :MDialog.MDialogListener{
+                val dialog = MDialog(mContext)
+                dialog.msgtv.setTextColor(ContextCompat.getColor(mContext,R.color.colorPowderBlue))
+                dialog.leftBtn.text = "取消"
+                dialog.rightBtn.text = "配置"
+                dialog.doubleDialog("wifi配置", mContext.resources.getString(R.string.wifi_sys), object :MDialog.MDialogListener{
                     override fun onClick() {
                         // The setup activity opens only from the confirm button; cancelling leaves
                         // App.deviceType set.

@@ -39,8 +39,8 @@ class CatArchiveActivity : BaseActivity<CatArchiveActivityPresenter>(), CatArchi
         }
 
         fragments.clear()
-        // The two tabs get the chart type as param1 and the device id as param2; the fragment
-        // passes them to loadCharData in the reverse order.
+        // The two tabs get the chart type and then the device id; the fragment passes them to
+        // loadCharData in the reverse order.
         fragments.add(CatArchiveItemFragment.newInstance("体重", catInfo?.deviceId!!))
         fragments.add(CatArchiveItemFragment.newInstance("排泄", catInfo?.deviceId!!))
         // The titles from R.array.count are matched to the fragments by position, so the array

@@ -107,17 +107,17 @@ class CatAlbumPresenter : CatAlbumContract.Presenter() {
      * url地址
      */
     private fun getPicUrl(fileList: List<File>) {
-        val files = ArrayList<MultipartBody.Part>()
+        val parts = ArrayList<MultipartBody.Part>()
         for (file in fileList) {
             val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
             // Every part uses the form field name "file", so the server receives them as repeated
             // values of one field.
-            val body = MultipartBody.Part.createFormData("file", file.name, requestBody)
-            files.add(body)
+            val part = MultipartBody.Part.createFormData("file", file.name, requestBody)
+            parts.add(part)
         }
         // 发送请求
         RetrofitHelper.getRetrofit().create(NetApi::class.java)
-                .uploadPics(files)
+                .uploadPics(parts)
                 .enqueue(object : BaseCallBack<ResponseBody>(mContext!!) {
                     override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                         // Only IOException and JSONException are caught; a null body makes the !!

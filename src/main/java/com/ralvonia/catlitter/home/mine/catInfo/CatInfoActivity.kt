@@ -38,16 +38,16 @@ class CatInfoActivity : BaseActivity<CatInfoActivityPresenter>(), CatInfoActivit
                 }
             })
         }
-        val ss = arrayOf("小公猫", "小母猫")
+        val sexes = arrayOf("小公猫", "小母猫")
         cat_info_three.setOnClickListener {
             UIhelper.dialogSingle(
                     mContext ?: throw NullPointerException(),
                     "猫咪性别",
-                    ss,
+                    sexes,
                     if (cat_info_sex_tv.text == "小母猫") 1 else 0,
                     object : MDialogInterface.SingleOnClickListener {
-                        override fun onClick(p0: DialogInterface, p1: Int, p2: Int) {
-                            cat_info_sex_tv.text = ss[p2]
+                        override fun onClick(dialog: DialogInterface, which: Int, position: Int) {
+                            cat_info_sex_tv.text = sexes[position]
                             // Rebuilds the drawable set so only the left (start) icon changes;
                             // index 2 is the existing right drawable, kept as-is, and top/bottom
                             // stay empty.
@@ -62,8 +62,8 @@ class CatInfoActivity : BaseActivity<CatInfoActivityPresenter>(), CatInfoActivit
             // shown.
             UIhelper.dialogDate(mContext
                     ?: throw NullPointerException(), object : MDialogInterface.DateOnClickListener {
-                override fun onClick(p0: Int, p1: Int, p2: Int) {
-                    cat_info_date_tv.text = CommonUtils.dateFormat(p0, p1, p2)
+                override fun onClick(year: Int, monthOfYear: Int, dayOfMonth: Int) {
+                    cat_info_date_tv.text = CommonUtils.dateFormat(year, monthOfYear, dayOfMonth)
                 }
             })
         }

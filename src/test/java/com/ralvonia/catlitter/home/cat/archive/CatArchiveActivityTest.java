@@ -3,7 +3,6 @@ package com.ralvonia.catlitter.home.cat.archive;
 import static org.junit.Assert.*;
 
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -45,7 +44,7 @@ public class CatArchiveActivityTest {
                 Arrays.asList("橘子", "2019-03-12", "中华田园猫", "4.5", "3", "体重", "排泄")));
         assertEquals(a.getDrawable(R.drawable.ic_male_icon).getConstantState(),
                 a.findViewById(R.id.cat_archive_sex_iv).getBackground().getConstantState());
-        assertTrue(Screens.waitFor(() -> Screens.centre((ImageView) a.findViewById(R.id.cat_archive_head_iv)) == 0xFFC69C72));
+        assertTrue(Screens.waitFor(() -> Screens.centre(a.findViewById(R.id.cat_archive_head_iv)) == 0xFFC69C72));
 
         List<Float> today = Arrays.asList(4.5f, 4.4f, 4.3f);
         assertTrue(Screens.waitFor(() -> today.equals(plotted(a, 0))));

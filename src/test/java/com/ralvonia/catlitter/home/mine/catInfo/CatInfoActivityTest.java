@@ -55,11 +55,11 @@ public class CatInfoActivityTest {
         int[] color = CatPhotos.photos(1);
         a = Screens.start(CatInfoActivity.class, CatPhotos.withCat(CatInfoActivity.class));
         assertTrue(shown().containsAll(Arrays.asList("橘子", "小公猫", "2019-03-12", "中华田园猫", "4.5", "2 张照片")));
-        assertTrue(Screens.waitFor(() -> Screens.centre((ImageView) a.findViewById(R.id.img_cat_album)) == 0xFFE9C46A));
+        assertTrue(Screens.waitFor(() -> Screens.centre(a.findViewById(R.id.img_cat_album)) == 0xFFE9C46A));
 
         a.findViewById(R.id.cat_info_one).performClick();
         CatPhotos.pick(a, 1);
-        assertTrue(Screens.waitFor(() -> Screens.centre((ImageView) a.findViewById(R.id.cat_info_head_iv)) == color[0]));
+        assertTrue(Screens.waitFor(() -> Screens.centre(a.findViewById(R.id.cat_info_head_iv)) == color[0]));
 
         edit(R.id.cat_info_two, "橙子");
         edit(R.id.cat_info_three, null);

@@ -23,8 +23,8 @@ class AddCatOnePresenter : AddCatOneContract.Presenter() {
 
 
     override fun loadData() {
-        var retrofit = RetrofitHelper.getRetrofit().create(NetApi::class.java)
-        var call = retrofit.deviceOnLineAll(RxSPTool.getString(mContext, "user_id"))
+        var netApi = RetrofitHelper.getRetrofit().create(NetApi::class.java)
+        var call = netApi.deviceOnLineAll(RxSPTool.getString(mContext, "user_id"))
         call.enqueue(object : BaseCallBack<DeviceList>() {
             override fun onSuccess(call: Call<DeviceList>, response: Response<DeviceList>) {
                 if (response.body()?.code == 0) {

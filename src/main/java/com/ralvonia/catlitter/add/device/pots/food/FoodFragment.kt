@@ -129,7 +129,7 @@ class FoodFragment : BaseLazyFragment<FoodFragmentPresenter>(),
         }
     }
 
-    override fun chartz(values: ArrayList<Entry>) {
+    override fun showChart(values: ArrayList<Entry>) {
         val color = ContextCompat.getColor(mContext!!, R.color.colorPowderBlue)
         // When a data set already exists, its entries are swapped in place and both the data and
         // the chart are told to refresh, so the styling set on first load is kept.

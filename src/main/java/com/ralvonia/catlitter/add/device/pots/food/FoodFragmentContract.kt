@@ -5,7 +5,7 @@ import com.ralvonia.catlitter.base.BasePresenter
 import com.ralvonia.catlitter.base.BaseView
 
 /**
- * Pairs the feeder presenter with a view that receives chart entries through chartz.
+ * Pairs the feeder presenter with a view that receives chart entries through showChart.
  */
 interface FoodFragmentContract {
     abstract class Presenter: BasePresenter<View>() {
@@ -18,6 +18,6 @@ interface FoodFragmentContract {
         /**
          * Gets the entries for the feeding chart; x is the point index.
          */
-        fun chartz(value: ArrayList<Entry>)
+        fun showChart(value: ArrayList<Entry>)
     }
 }

@@ -31,13 +31,13 @@ class FoodFragmentPresenter : FoodFragmentContract.Presenter() {
                 // the previous type would stay.
                 values.clear()
                 if (response.body() != null && response.body()!!.deviceEntities != null) {
-                    for (i in response.body()!!.deviceEntities) {
+                    for (record in response.body()!!.deviceEntities) {
                         // Each record's id becomes the x value and its weight the y value.
-                        values.add(Entry(java.lang.Float.valueOf(i.id), java.lang.Float.valueOf(i.weight)))
+                        values.add(Entry(java.lang.Float.valueOf(record.id), java.lang.Float.valueOf(record.weight)))
                     }
                 }
                 if (mView != null) {
-                    mView!!.chartz(values)
+                    mView!!.showChart(values)
                 }
             }
         })

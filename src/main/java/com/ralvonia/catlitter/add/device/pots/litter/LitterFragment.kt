@@ -114,7 +114,7 @@ class LitterFragment : BaseLazyFragment<LitterFragmentPresenter>(), LitterFragme
     /**
      * 数据变化后调用
      */
-    override fun chartz(values: ArrayList<Entry>) {
+    override fun showChart(values: ArrayList<Entry>) {
         val color = ContextCompat.getColor(mContext!!, R.color.colorPowderBlue) // 设置ui颜色风格
         var set1: LineDataSet
         // If a dataset already exists, only its values are swapped, keeping the styling set on

@@ -31,16 +31,16 @@ class LitterFragmentPresenter : LitterFragmentContract.Presenter() {
                 // it empties both.
                 values.clear()
                 if (response.body() != null && response.body()!!.deviceEntities != null) {
-                    for (i in response.body()!!.deviceEntities) {
+                    for (record in response.body()!!.deviceEntities) {
                         // Record id maps to x and weight to y, so points are ordered as the server
                         // returns them.
-                        values.add(Entry(java.lang.Float.valueOf(i.id), java.lang.Float.valueOf(i.weight)))
+                        values.add(Entry(java.lang.Float.valueOf(record.id), java.lang.Float.valueOf(record.weight)))
                     }
                 }
                 // The view may already be detached when the response arrives, so it is checked
                 // first.
                 if (mView != null) {
-                    mView!!.chartz(values)
+                    mView!!.showChart(values)
                 }
             }
         })

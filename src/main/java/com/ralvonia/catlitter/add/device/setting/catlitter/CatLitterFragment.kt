@@ -31,7 +31,7 @@ class CatLitterFragment : BaseLazyFragment<CatLitterPresenter>(), CatLitterContr
      * Device being configured, read from the arguments in onCreate; null if the fragment was built
      * without newInstance.
      */
-    var param1: DeviceInfo? = null
+    var info: DeviceInfo? = null
     private var param2: String? = null
     private var times: Array<String>? = null
 
@@ -56,7 +56,7 @@ class CatLitterFragment : BaseLazyFragment<CatLitterPresenter>(), CatLitterContr
         } else if ("720s" == times!![position]) {
             delay = "720"
         }
-        param1?.let {
+        info?.let {
             if (delay != null) {
                 mPresenter?.deviceUpdate(delay, it.id)
             }
@@ -70,7 +70,7 @@ class CatLitterFragment : BaseLazyFragment<CatLitterPresenter>(), CatLitterContr
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getParcelable(ARG_PARAM1)
+            info = it.getParcelable(ARG_PARAM1)
             param2 = it.getString(ARG_PARAM2)
         }
         // Loaded here so times is set before any spinner selection can arrive.
@@ -86,7 +86,7 @@ class CatLitterFragment : BaseLazyFragment<CatLitterPresenter>(), CatLitterContr
     override fun initLazyView(view: View, savedInstanceState: Bundle?) {
         // The device's delay is selected without reporting it, so the spinner's first layout doesn't
         // send its first item over the device's own delay.
-        this.view!!.findViewById<Spinner>(R.id.sp_time).setSelection(maxOf(0, times!!.indexOf("${param1?.delay}s")), false)
+        this.view!!.findViewById<Spinner>(R.id.sp_time).setSelection(maxOf(0, times!!.indexOf("${info?.delay}s")), false)
         this.view!!.findViewById<Spinner>(R.id.sp_time).onItemSelectedListener = this
         this.view!!.findViewById<LinearLayout>(R.id.ll_timing).setOnClickListener {
             UIhelper.dialogEdit(mContext!!, "时间设置", this.view!!.findViewById<TextView>(R.id.tv_time).text.toString(), "1~999s", object: MDialogInterface.EditOnClickListener {
@@ -104,7 +104,7 @@ class CatLitterFragment : BaseLazyFragment<CatLitterPresenter>(), CatLitterContr
                             tvTime.text = result
                             // The label is updated before the request is sent, so it shows the new
                             // value even if the update fails.
-                            mPresenter?.deviceUpdate(result, param1?.id.toString())
+                            mPresenter?.deviceUpdate(result, info?.id.toString())
                         } else {
                             ToastUtils.errorShort("请输入1~999的数值")
                         }
@@ -114,15 +114,15 @@ class CatLitterFragment : BaseLazyFragment<CatLitterPresenter>(), CatLitterContr
         }
 
         this.view!!.findViewById<AppCompatButton>(R.id.btn_1).setOnClickListener {
-            val builder = MDialog(mContext!!)
-            builder.msgtv.setTextColor(ContextCompat.getColor(mContext!!, R.color.colorBlack))
-            builder.leftBtn.text = "取消"
-            builder.rightBtn.text = "确认恢复"
+            val dialog = MDialog(mContext!!)
+            dialog.msgtv.setTextColor(ContextCompat.getColor(mContext!!, R.color.colorBlack))
+            dialog.leftBtn.text = "取消"
+            dialog.rightBtn.text = "确认恢复"
 
             // The reset request is sent only after the user confirms in the dialog.
-            builder.doubleDialog("", "恢复出厂默认参数就会清除设备所有数据哦，请再次确认！", object: MDialog.MDialogListener{
+            dialog.doubleDialog("", "恢复出厂默认参数就会清除设备所有数据哦，请再次确认！", object: MDialog.MDialogListener{
                 override fun onClick() {
-                    param1?.let {
+                    info?.let {
                         mPresenter?.deviceRecovery(it.id)
                     }
                 }
@@ -131,15 +131,15 @@ class CatLitterFragment : BaseLazyFragment<CatLitterPresenter>(), CatLitterContr
 
         this.view!!.findViewById<AppCompatButton>(R.id.btn_2).setOnClickListener {
 
-            val builder = MDialog(mContext!!)
-            builder.msgtv.setTextColor(ContextCompat.getColor(mContext!!, R.color.colorBlack))
-            builder.leftBtn.text = "取消"
-            builder.rightBtn.text = "确认删除"
+            val dialog = MDialog(mContext!!)
+            dialog.msgtv.setTextColor(ContextCompat.getColor(mContext!!, R.color.colorBlack))
+            dialog.leftBtn.text = "取消"
+            dialog.rightBtn.text = "确认删除"
 
             // The delete request is sent only after the user confirms in the dialog.
-            builder.doubleDialog("", "是否删除该设备？，请再次确认！", object: MDialog.MDialogListener {
+            dialog.doubleDialog("", "是否删除该设备？，请再次确认！", object: MDialog.MDialogListener {
                 override fun onClick() {
-                    param1?.let {
+                    info?.let {
                         mPresenter?.deviceDelect(it.id)
                     }
                 }
@@ -149,7 +149,7 @@ class CatLitterFragment : BaseLazyFragment<CatLitterPresenter>(), CatLitterContr
 
     override fun lazyData() {
         // With no device argument, toString on the null delay shows the text "null".
-        view!!.findViewById<TextView>(R.id.tv_time).text = param1?.delay.toString()
+        view!!.findViewById<TextView>(R.id.tv_time).text = info?.delay.toString()
     }
 
     override fun initPresenter() {

@@ -6,7 +6,7 @@ object TimeAndEditListener : MDialogInterface.TimeAndEditOnClickListener {
     /**
      * Receives the picked time and the entered value; nothing is done with them yet.
      */
-    override fun onClick(hour: Int, minute: Int, retry: Boolean, value: String?) {
+    override fun onClick(hour: Int, minute: Int, is24Hour: Boolean, value: String?) {
 
     }
 }

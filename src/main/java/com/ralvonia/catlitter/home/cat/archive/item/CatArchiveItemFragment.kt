@@ -29,16 +29,14 @@ private const val ARG_PARAM2 = "param2"
  */
 class CatArchiveItemFragment : BaseLazyFragment<CatArchiveItemFragmentPresenter>(), CatArchiveItemFragmentContract.View {
 
-    private var param1: String? = null
-    private var param2: String? = null
+    private var chartType: String? = null
+    private var deviceId: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString(ARG_PARAM1)
-            // param2 carries the device id and param1 the chart type; lazyData calls
-            // loadCharData(param2, param1) to match the presenter's (deviceId, type) order.
-            param2 = it.getString(ARG_PARAM2)
+            chartType = it.getString(ARG_PARAM1)
+            deviceId = it.getString(ARG_PARAM2)
         }
     }
 
@@ -96,7 +94,7 @@ class CatArchiveItemFragment : BaseLazyFragment<CatArchiveItemFragmentPresenter>
         leftAxis.axisMinimum = 0f
     }
 
-    override fun chartz(values: ArrayList<Entry>) {
+    override fun showChart(values: ArrayList<Entry>) {
         val color = ContextCompat.getColor(mContext!!,R.color.colorPowderBlue)
         // On a repeat load, the existing first data set is refilled instead of being replaced, so
         // its styling is kept.
@@ -188,7 +186,7 @@ class CatArchiveItemFragment : BaseLazyFragment<CatArchiveItemFragmentPresenter>
     override fun lazyData() {
         mPresenter?.loadData()
         // Both arguments must have been set through newInstance; otherwise the !! throws here.
-        mPresenter?.loadCharData(param2!!,param1!!)
+        mPresenter?.loadCharData(deviceId!!, chartType!!)
 
     }
 
@@ -201,13 +199,13 @@ class CatArchiveItemFragment : BaseLazyFragment<CatArchiveItemFragmentPresenter>
     companion object {
 
         @JvmStatic
-        fun newInstance(param1: String, param2: String) =
+        fun newInstance(chartType: String, deviceId: String) =
                 CatArchiveItemFragment().apply {
                     // The arguments survive fragment re-creation, which a constructor parameter
                     // would not.
                     arguments = Bundle().apply {
-                        putString(ARG_PARAM1, param1)
-                        putString(ARG_PARAM2, param2)
+                        putString(ARG_PARAM1, chartType)
+                        putString(ARG_PARAM2, deviceId)
                     }
                 }
     }

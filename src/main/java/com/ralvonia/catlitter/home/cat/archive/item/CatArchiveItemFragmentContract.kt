@@ -12,7 +12,7 @@ interface CatArchiveItemFragmentContract {
          * Called with the points to draw; it creates the data set the first time and refills it on
          * later calls.
          */
-        fun chartz(value: ArrayList<Entry>)
+        fun showChart(value: ArrayList<Entry>)
     }
 
     abstract class Presenter : BasePresenter<View>() {
@@ -21,7 +21,7 @@ interface CatArchiveItemFragmentContract {
         abstract fun bindRecyclerView(view: RecyclerView)
         /**
          * The deviceId comes first and the type second, which is the reverse of the fragment's
-         * param order.
+         * newInstance order.
          */
         abstract fun loadCharData(deviceId: String, type: String)
 

@@ -41,7 +41,7 @@ class CatArchiveItemFragmentPresenter : CatArchiveItemFragmentContract.Presenter
 
     /**
      * Both checks run, so a type containing both labels starts two requests that share one values
-     * list and call chartz twice. The label string is matched by substring, and the request always
+     * list and call showChart twice. The label string is matched by substring, and the request always
      * sends "1" regardless of type.
      */
     override  fun loadCharData(deviceId : String, type: String){
@@ -64,14 +64,14 @@ class CatArchiveItemFragmentPresenter : CatArchiveItemFragmentContract.Presenter
                             values.clear()
 
                             if (response.body()?.deviceEntities != null) {
-                                for (device in (response.body()?.deviceEntities
+                                for (record in (response.body()?.deviceEntities
                                         ?: throw NullPointerException())) {
                                     // Each point uses the record id as x and the weight as y, in
                                     // response order.
-                                    values.add(Entry(device.id.toFloat(), device.weight.toFloat()))
+                                    values.add(Entry(record.id.toFloat(), record.weight.toFloat()))
                                 }
                             }
-                            mView?.chartz(values)
+                            mView?.showChart(values)
                         } else {
                             ToastUtils.errorShort(response.body()?.msg)
                         }
@@ -91,11 +91,11 @@ class CatArchiveItemFragmentPresenter : CatArchiveItemFragmentContract.Presenter
                             values.clear()
 
                             if (response.body()?.defecationEntities != null) {
-                                for (device in (response.body()?.defecationEntities ?: throw NullPointerException())) {
-                                    values.add(Entry(device.id.toFloat(), device.weight.toFloat()))
+                                for (record in (response.body()?.defecationEntities ?: throw NullPointerException())) {
+                                    values.add(Entry(record.id.toFloat(), record.weight.toFloat()))
                                 }
                             }
-                            mView?.chartz(values)
+                            mView?.showChart(values)
                         } else {
                             ToastUtils.errorShort(response.body()?.msg)
                         }
