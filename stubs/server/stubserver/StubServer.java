@@ -331,7 +331,7 @@ public final class StubServer {
     }
 
     private static JsonObject updUser(JsonObject in) {
-        JsonObject u = users.get(String.valueOf(str(in, "id")));
+        JsonObject u = users.get(str(in, "id"));
         if (u == null) return error("用户不存在");
         for (String k : new String[]{"nickName", "profile", "avatarUrl", "gender"}) {
             if (str(in, k) != null) u.addProperty(k, str(in, k));
@@ -340,7 +340,7 @@ public final class StubServer {
     }
 
     private static JsonObject untyingWechat(String id) {
-        JsonObject u = users.get(String.valueOf(id));
+        JsonObject u = users.get(id);
         if (u == null) return error("用户不存在");
         if (str(u, "openid") == null || str(u, "openid").isEmpty()) return error("未绑定微信");
         u.addProperty("openid", "");
@@ -355,7 +355,7 @@ public final class StubServer {
     // ---- devices ----
 
     private static JsonObject deviceList(String userId, boolean onlineOnly) {
-        if (!users.containsKey(String.valueOf(userId))) return error("用户不存在");
+        if (!users.containsKey(userId)) return error("用户不存在");
         JsonArray list = new JsonArray();
         for (JsonObject d : devices.values()) {
             if (userId.equals(str(d, "wechatId")) && (!onlineOnly || d.get("online").getAsBoolean())) list.add(deviceOut(d));
@@ -379,10 +379,10 @@ public final class StubServer {
     }
 
     private static JsonObject deviceInsert(JsonObject in) {
-        JsonObject d = devices.get(String.valueOf(str(in, "id")));
+        JsonObject d = devices.get(str(in, "id"));
         String userId = str(in, "wechatId"), name = str(in, "name");
         if (d == null) return error("设备不存在");
-        if (!users.containsKey(String.valueOf(userId))) return error("用户不存在");
+        if (!users.containsKey(userId)) return error("用户不存在");
         if (name == null || name.trim().isEmpty()) return error("请输入设备名");
         if (d.has("wechatId") && !userId.equals(str(d, "wechatId"))) return error("该设备已被其他用户绑定");
         d.addProperty("wechatId", userId);
@@ -392,7 +392,7 @@ public final class StubServer {
     }
 
     private static JsonObject deviceUpdate(JsonObject in) {
-        JsonObject d = devices.get(String.valueOf(str(in, "id")));
+        JsonObject d = devices.get(str(in, "id"));
         if (d == null) return error("设备不存在");
         String delay = str(in, "delay");
         if (delay == null || !delay.matches("\\d{1,3}") || Integer.parseInt(delay) < 1) return error("请输入1~999的数值");
@@ -401,7 +401,7 @@ public final class StubServer {
     }
 
     private static JsonObject deviceRecovery(String id) {
-        JsonObject d = devices.get(String.valueOf(id));
+        JsonObject d = devices.get(id);
         if (d == null) return error("设备不存在");
         JsonObject s = seedDevice(id);
         d.add("delay", s.get("delay"));
@@ -410,7 +410,7 @@ public final class StubServer {
     }
 
     private static JsonObject deviceDelect(String id) {
-        JsonObject d = devices.get(String.valueOf(id));
+        JsonObject d = devices.get(id);
         if (d == null || !d.has("wechatId")) return error("设备不存在");
         d.remove("wechatId");
         d.remove("createtime");
@@ -425,7 +425,7 @@ public final class StubServer {
 
     /** Weight or toilet records of a device; type 1 today, 2 the last 7 days, 3 the last 30. */
     private static JsonObject records(String id, String type, boolean toilet) {
-        JsonObject d = devices.get(String.valueOf(id));
+        JsonObject d = devices.get(id);
         if (d == null) return error("设备不存在");
         int days = "1".equals(type) ? 1 : "2".equals(type) ? 7 : "3".equals(type) ? 30 : 0;
         if (days == 0) return error("查询类型错误");
@@ -445,13 +445,13 @@ public final class StubServer {
     // ---- cats ----
 
     private static JsonObject catAll(String userId) {
-        if (!users.containsKey(String.valueOf(userId))) return error("用户不存在");
+        if (!users.containsKey(userId)) return error("用户不存在");
         JsonArray list = new JsonArray();
         for (JsonObject c : cats.values()) {
             if (!userId.equals(str(c, "wechatId"))) continue;
             JsonObject o = c.deepCopy();
             o.add("catFileEntity", o.remove("files"));
-            JsonObject d = devices.get(String.valueOf(str(c, "deviceId")));
+            JsonObject d = devices.get(str(c, "deviceId"));
             o.addProperty("today", d == null ? 0 : today(d));
             list.add(o);
         }
@@ -462,7 +462,7 @@ public final class StubServer {
 
     private static JsonObject catInsert(JsonObject in) {
         String userId = str(in, "wechatId");
-        if (!users.containsKey(String.valueOf(userId))) return error("用户不存在");
+        if (!users.containsKey(userId)) return error("用户不存在");
         for (String k : new String[]{"name", "birthday", "varieties", "weight"}) {
             if (str(in, k) == null || str(in, k).trim().isEmpty()) return error("请输入猫咪信息");
         }
@@ -486,7 +486,7 @@ public final class StubServer {
     }
 
     private static JsonObject catUpd(JsonObject in) {
-        JsonObject c = cats.get(String.valueOf(str(in, "id")));
+        JsonObject c = cats.get(str(in, "id"));
         if (c == null) return error("猫咪不存在");
         for (String k : CAT_FIELDS) if (str(in, k) != null) c.addProperty(k, str(in, k));
         c.addProperty("modifytime", now());
@@ -494,13 +494,13 @@ public final class StubServer {
     }
 
     private static JsonObject catFilelist(String catId) {
-        JsonObject c = cats.get(String.valueOf(catId));
+        JsonObject c = cats.get(catId);
         if (c == null) return error("猫咪不存在");
         return with(ok("查询成功"), "catFileEntities", c.getAsJsonArray("files").deepCopy());
     }
 
     private static JsonObject catFileSave(JsonObject in) {
-        JsonObject c = cats.get(String.valueOf(str(in, "catId")));
+        JsonObject c = cats.get(str(in, "catId"));
         if (c == null) return error("猫咪不存在");
         JsonArray urls = in.has("file") && in.get("file").isJsonArray() ? in.getAsJsonArray("file") : new JsonArray();
         if (urls.size() == 0) return error("请选择照片");
@@ -557,7 +557,7 @@ public final class StubServer {
 
     private static JsonObject feedbackInsert(JsonObject in) {
         if (str(in, "content") == null || str(in, "content").trim().isEmpty()) return error("请输入反馈内容");
-        if (!users.containsKey(String.valueOf(str(in, "wechatId")))) return error("用户不存在");
+        if (!users.containsKey(str(in, "wechatId"))) return error("用户不存在");
         JsonObject f = new JsonObject();
         f.addProperty("id", String.valueOf(++nextId));
         f.addProperty("createtime", now());

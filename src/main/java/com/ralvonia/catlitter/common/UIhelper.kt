@@ -305,7 +305,7 @@ object UIhelper {
 
         // Views are looked up after show() and wired to buttons inside the inflated layout, so the
         // dialog has no builder buttons and the layout's own 取消/确定 controls close it.
-        val picker = view.findViewById<View>(R.id.datePicker) as DatePicker
+        val picker = view.findViewById<DatePicker>(R.id.datePicker)
 
         view.findViewById<View>(R.id.btn_time_no).setOnClickListener {
             dialog.dismiss()
@@ -339,7 +339,7 @@ object UIhelper {
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
 
-        val picker = view.findViewById<View>(R.id.timePicker) as TimePicker
+        val picker = view.findViewById<TimePicker>(R.id.timePicker)
         // The 12 or 24 hour mode is set before reading; the callback also gets the picker's actual
         // mode so the hour can be read correctly.
         picker.setIs24HourView(is24Hour)
@@ -379,8 +379,8 @@ object UIhelper {
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
 
-        val picker = view.findViewById<View>(R.id.timePicker) as TimePicker
-        val numberEt = view.findViewById<View>(R.id.et_number) as EditText
+        val picker = view.findViewById<TimePicker>(R.id.timePicker)
+        val numberEt = view.findViewById<EditText>(R.id.et_number)
         picker.setIs24HourView(is24Hour)
 
         view.findViewById<View>(R.id.btn_add).setOnClickListener {
@@ -413,7 +413,7 @@ object UIhelper {
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
 
-        val et_num = view.findViewById<View>(R.id.et_number) as EditText
+        val et_num = view.findViewById<EditText>(R.id.et_number)
 
 
         view.findViewById<View>(R.id.btn_time_yes).setOnClickListener {

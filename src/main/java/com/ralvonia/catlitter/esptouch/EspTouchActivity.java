@@ -39,12 +39,12 @@ public class EspTouchActivity
 
         InitTopView.INSTANCE.initTop(this, getResources().getString(R.string.mine_wifi));
 
-        configBtn = (Button) ViewTool.INSTANCE.findById(this, R.id.esp_touch_btn);
-        ssidTv = (TextView) ViewTool.INSTANCE.findById(this, R.id.esp_touch_ssid_tv);
-        bssidTv = (TextView) ViewTool.INSTANCE.findById(this, R.id.esp_touch_bssid_tv);
-        et = (EditText) ViewTool.INSTANCE.findById(this, R.id.esp_touch_et);
-        tv5g = (AppCompatTextView) ViewTool.INSTANCE.findById(this, R.id.tv_5_g);
-        mPackageModeGroup = (RadioGroup) ViewTool.INSTANCE.findById(this, R.id.package_mode_group);
+        configBtn = ViewTool.INSTANCE.findById(this, R.id.esp_touch_btn);
+        ssidTv = ViewTool.INSTANCE.findById(this, R.id.esp_touch_ssid_tv);
+        bssidTv = ViewTool.INSTANCE.findById(this, R.id.esp_touch_bssid_tv);
+        et = ViewTool.INSTANCE.findById(this, R.id.esp_touch_et);
+        tv5g = ViewTool.INSTANCE.findById(this, R.id.tv_5_g);
+        mPackageModeGroup = ViewTool.INSTANCE.findById(this, R.id.package_mode_group);
 
         configBtn.setOnClickListener(v -> {
             // The radio group picks broadcast or multicast packets; that flag goes to the

@@ -14,7 +14,7 @@ class CardcatDecoration : RecyclerView.ItemDecoration() {
         // every other item keeps the offsets the superclass set.
         if (position == 0) {
             outRect?.apply {
-                top = CommonUtils.dip2px(parent?.context?:null, 6f)
+                top = CommonUtils.dip2px(parent?.context, 6f)
             }
             return
         }
@@ -22,7 +22,7 @@ class CardcatDecoration : RecyclerView.ItemDecoration() {
          // gap.
          if (position == parent?.adapter?.itemCount?.minus(1)) {
              outRect?.apply {
-                 bottom = CommonUtils.dip2px(parent?.context?:null, 6f)
+                 bottom = CommonUtils.dip2px(parent?.context, 6f)
              }
              return
          }

@@ -122,10 +122,10 @@ class RegisterActivityPresenter : RegisterActivityContract.Presenter() {
             override fun onSuccess(call: Call<UserInfo>, response: Response<UserInfo>) {
                 if (response.body() != null && response.body()!!.code == 0) {
                     saveUserInfo(response.body()!!.user)
-                    ToastUtils.succShort(response.body()?.msg?:null)
+                    ToastUtils.succShort(response.body()?.msg)
                     mView?.finishActivity()
                 } else {
-                    ToastUtils.errorShort(response.body()?.msg?:null)
+                    ToastUtils.errorShort(response.body()?.msg)
                 }
             }
         })
@@ -142,10 +142,10 @@ class RegisterActivityPresenter : RegisterActivityContract.Presenter() {
             override fun onSuccess(call: Call<UserInfo>, response: Response<UserInfo>) {
                 if (response.body() != null && response.body()!!.code == 0) {
                     saveUserInfo(response.body()!!.user)
-                    ToastUtils.succShort(response.body()?.msg?:null)
+                    ToastUtils.succShort(response.body()?.msg)
                     mView?.finishActivity()
                 } else {
-                    ToastUtils.errorShort(response.body()?.msg?:null)
+                    ToastUtils.errorShort(response.body()?.msg)
                 }
             }
         })

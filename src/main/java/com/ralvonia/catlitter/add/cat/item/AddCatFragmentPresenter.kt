@@ -53,7 +53,7 @@ class AddCatFragmentPresenter : AddCatFragmentContract.Presenter() {
                 try {
                     // The body stream can be read only once, so it is read into a string before
                     // parsing.
-                    var string = response.body()!!.string().toString()
+                    var string = response.body()!!.string()
                     var json = JSONObject(string)
                     var code = json.getInt("code")
                     // A code of 0 means success; any other code shows the server's msg as an error
@@ -99,7 +99,7 @@ class AddCatFragmentPresenter : AddCatFragmentContract.Presenter() {
 
             override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 try {
-                    var string = response.body()!!.string().toString()
+                    var string = response.body()!!.string()
                     var json = JSONObject(string)
                     var code = json.getInt("code")
                     if (code == 0) {

@@ -74,7 +74,7 @@ class AddDeviceActivityPresenter : AddDeviceActivityContract.Presenter() {
                 try {
                     // The body can be read only once; a null body throws here and is not caught
                     // below.
-                    val result = response.body()!!.string().toString()
+                    val result = response.body()!!.string()
                     val resultJson = JSONObject(result)
                     // code 0 means success; any other code shows the netApi's "msg" text, and a
                     // missing "msg" ends in the JSONException branch.

@@ -28,7 +28,7 @@ class DevicePotsActivity :
     override fun initView(savedInstanceState: Bundle?) {
         // The extra must carry a DeviceInfo under "device"; without it the next line throws, since
         // the value is force-unwrapped.
-        info = intent.getParcelableExtra("device") as DeviceInfo?
+        info = intent.getParcelableExtra<DeviceInfo>("device")
         type = info!!.type
         var title: String? = null
         // Type 1 shows the litter box screen and type 2 the feeder; any other type leaves both

@@ -123,7 +123,7 @@ class CatAlbumPresenter : CatAlbumContract.Presenter() {
                         // Only IOException and JSONException are caught; a null body makes the !!
                         // throw outside both handlers.
                         try {
-                            val string = response.body()!!.string().toString()
+                            val string = response.body()!!.string()
                             val jsonObject = JSONObject(string)
                             val code = jsonObject.getInt("code")
                             if (code == 0) {
@@ -164,7 +164,7 @@ class CatAlbumPresenter : CatAlbumContract.Presenter() {
         api.catFileSave(CommonUtils.getBody(map)).enqueue(object : BaseCallBack<ResponseBody>(){
             override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 try {
-                    val string = response.body()!!.string().toString()
+                    val string = response.body()!!.string()
                     val jsonObject = JSONObject(string)
                     val code = jsonObject.getInt("code")
                     if (code == 0) {
@@ -212,7 +212,7 @@ class CatAlbumPresenter : CatAlbumContract.Presenter() {
         api.catFileDel(CommonUtils.getBody(map)).enqueue(object : BaseCallBack<ResponseBody>(){
             override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 try {
-                    val string = response.body()!!.string().toString()
+                    val string = response.body()!!.string()
                     val jsonObject = JSONObject(string)
                     val code = jsonObject.getInt("code")
                     if (code == 0) {

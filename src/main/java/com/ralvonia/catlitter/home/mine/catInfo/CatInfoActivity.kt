@@ -160,7 +160,7 @@ class CatInfoActivity : BaseActivity<CatInfoActivityPresenter>(), CatInfoActivit
     // Any label containing "母" gets the female icon; every other string, including an empty one,
     // gets the male icon.
     fun gender(sex: String): Drawable {
-        val drawable = ContextCompat.getDrawable((this as Activity),
+        val drawable = ContextCompat.getDrawable(this,
                 if (sex.contains("母")) R.drawable.ic_female_icon
                 else R.drawable.ic_male_icon
         )

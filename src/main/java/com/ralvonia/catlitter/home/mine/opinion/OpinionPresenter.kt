@@ -33,7 +33,7 @@ class OpinionPresenter : OpinionContract.Presenter() {
                 try {
                     // A null body throws here; that is not an IOException or JSONException, so it
                     // escapes both catches below.
-                    var result = response.body()!!.string().toString()
+                    var result = response.body()!!.string()
                     val jsonObject = JSONObject(result)
                    // Any non-zero code counts as failure, and the server's msg text is shown as
                    // is.

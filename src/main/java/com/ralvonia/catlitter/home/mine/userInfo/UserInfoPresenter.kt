@@ -53,7 +53,7 @@ class UserInfoPresenter : UserInfoContract.Presenter() {
             .enqueue(object : BaseCallBack<ResponseBody>(mContext!!) {
                 override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     try {
-                        val s = response.body()!!.string().toString()
+                        val s = response.body()!!.string()
                         val jsonObject = JSONObject(s)
                         if (jsonObject.getInt("code") == 0) {
                             this@UserInfoPresenter.url = jsonObject.getJSONObject("data").getString("src")

@@ -9,7 +9,6 @@ import com.ralvonia.catlitter.App
 import com.ralvonia.catlitter.R
 import com.ralvonia.catlitter.add.cat.AddCatActivity
 import com.ralvonia.catlitter.base.BaseFragment
-import com.ralvonia.catlitter.base.BaseView
 
 class AddCatTwo : BaseFragment<AddCatTwoPresenter>(), AddCatTwoContract.View {
 
@@ -29,9 +28,7 @@ class AddCatTwo : BaseFragment<AddCatTwoPresenter>(), AddCatTwoContract.View {
             }
     }
     override fun initPresenter() {
-        // The cast to BaseView is what onCreate accepts; this fragment implements it through
-        // AddCatTwoContract.View.
-        mPresenter?.onCreate(this as BaseView)
+        mPresenter?.onCreate(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

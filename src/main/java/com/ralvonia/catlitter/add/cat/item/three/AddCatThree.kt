@@ -13,7 +13,6 @@ import android.widget.TextView
 import com.ralvonia.catlitter.App
 import com.ralvonia.catlitter.R
 import com.ralvonia.catlitter.base.BaseFragment
-import com.ralvonia.catlitter.base.BaseView
 import com.ralvonia.catlitter.common.MDialogInterface
 import com.ralvonia.catlitter.common.UIhelper
 import com.ralvonia.catlitter.utils.CommonUtils
@@ -40,7 +39,7 @@ class AddCatThree : BaseFragment<AddCatThreePresenter>(), AddCatThreeContract.Vi
     }
 
     override fun initPresenter() {
-        mPresenter?.onCreate(this as BaseView)
+        mPresenter?.onCreate(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -51,7 +51,7 @@ class AddCatThreePresenter : AddCatThreeContract.Presenter() {
             .enqueue(object : BaseCallBack<ResponseBody>(mContext!!) {
                 override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     try {
-                        val result = response.body()!!.string().toString()
+                        val result = response.body()!!.string()
                         val jsonObject = JSONObject(result)
                         val code = jsonObject.getInt("code")
                         // A code of 0 means success; any other code shows the server's "msg".
@@ -92,7 +92,7 @@ class AddCatThreePresenter : AddCatThreeContract.Presenter() {
 
                 override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     try {
-                        val result = response.body()!!.string().toString()
+                        val result = response.body()!!.string()
                         val jsonObject = JSONObject(result)
                         val code = jsonObject.getInt("code")
                         if (code == 0) {

@@ -19,7 +19,7 @@ class FoodFragmentPresenter : FoodFragmentContract.Presenter() {
     override fun loadData(id: String, type: String) {
         val netApi = RetrofitHelper.getRetrofit().create(NetApi::class.java)
         val call = netApi.catWeicghtById(id, type)
-        call!!.enqueue(object : BaseCallBack<WeightList?>(mContext!!) {
+        call.enqueue(object : BaseCallBack<WeightList?>(mContext!!) {
             override fun onSuccess(call: Call<WeightList?>, response: Response<WeightList?>) {
                 // A missing body or any nonzero code shows the body's message, if any, and leaves
                 // the chart untouched.

@@ -19,7 +19,7 @@ class LitterFragmentPresenter : LitterFragmentContract.Presenter() {
         val retrofit = RetrofitHelper.getRetrofit()
         val netApi = retrofit.create(NetApi::class.java)
         val call = netApi.catWeicghtById(id, type)
-        call!!.enqueue(object : BaseCallBack<WeightList?>(mContext!!) {
+        call.enqueue(object : BaseCallBack<WeightList?>(mContext!!) {
             override fun onSuccess(call: Call<WeightList?>, response: Response<WeightList?>) {
                 // The chart is only updated when the body exists and its code is 0; any other case
                 // shows the message.

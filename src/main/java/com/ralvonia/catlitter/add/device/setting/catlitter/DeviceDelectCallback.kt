@@ -14,7 +14,7 @@ class DeviceDelectCallback : BaseCallBack<ResponseBody>() {
         try {
             // string() reads and consumes the body once; a null body makes !! throw, and that is
             // not caught here.
-            val string = response.body()!!.string().toString()
+            val string = response.body()!!.string()
             val jsonObject = JSONObject(string)
             // getInt throws JSONException when "code" is missing or not numeric, so the result toast
             // is skipped for the parse-error one.

@@ -12,7 +12,7 @@ import retrofit2.Response
 class DeviceRecoveryCallback : BaseCallBack<ResponseBody>() {
     override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         try {
-            val string = response.body()!!.string().toString()
+            val string = response.body()!!.string()
             val jsonObject = JSONObject(string)
             // Same rule as deletion: a zero code gives the generic toast, other codes show "msg"
             // from the body.

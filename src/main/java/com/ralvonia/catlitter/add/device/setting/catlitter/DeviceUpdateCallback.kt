@@ -13,7 +13,7 @@ class DeviceUpdateCallback : BaseCallBack<ResponseBody>() {
     override fun onSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         try {
             // The body can be read only once, so it is kept as a string before parsing.
-            val string = response.body()!!.string().toString()
+            val string = response.body()!!.string()
             val jsonObject = JSONObject(string)
             // Unlike the other callbacks, success also reads "msg", so a success reply without
             // "msg" shows no toast at all.

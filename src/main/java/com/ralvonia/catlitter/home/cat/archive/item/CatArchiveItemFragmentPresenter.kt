@@ -46,10 +46,10 @@ class CatArchiveItemFragmentPresenter : CatArchiveItemFragmentContract.Presenter
      */
     override  fun loadCharData(deviceId : String, type: String){
         if(type.contains("体重")){
-            weight(deviceId,1.toString())
+            weight(deviceId,"1")
         }
         if(type.contains("排泄")){
-            defecation(deviceId,1.toString())
+            defecation(deviceId,"1")
         }
     }
 
