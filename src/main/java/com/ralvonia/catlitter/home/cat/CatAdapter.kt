@@ -29,8 +29,7 @@ class CatAdapter(data: List<CatInfo>) : BaseQuickAdapter<CatInfo, BaseViewHolder
             if (item.catFileEntity == null || item.catFileEntity.isEmpty()) {
                 catBg?.visibility = View.VISIBLE
                 mBanner.visibility = View.GONE
-                val imgs = item.imgurl
-                ImageLoadUtil.loadRadian(catBg, imgs, CommonUtils.dip2px(mContext, 14f))
+                ImageLoadUtil.loadRadian(catBg, item.imgurl, CommonUtils.dip2px(mContext, 14f))
             } else {
                 catBg?.visibility = View.GONE
                 mBanner.visibility = View.VISIBLE

@@ -34,10 +34,8 @@ class MineFragment : BaseLazyFragment<MineFragmentPresenter>(), MineFragmentCont
             // The avatar, nickname and profile come from the values cached in RxSPTool under the
             // user_* keys; after logout those keys hold null.
             ImageLoadUtil.loadCircle(mine_head_iv, RxSPTool.getString(mContext, "user_avatarUrl"))
-            var name = RxSPTool.getString(mContext, "user_nickName")
-            mine_name_tv.text = name
-            var sig = RxSPTool.getString(mContext, "user_profile")
-            mine_signature_tv.text = sig
+            mine_name_tv.text = RxSPTool.getString(mContext, "user_nickName")
+            mine_signature_tv.text = RxSPTool.getString(mContext, "user_profile")
         }
         // Depends on initLazyView having run first, since loadData uses the adapter created in
         // bindRecyclerView.

@@ -32,8 +32,7 @@ class LoginActivityPresenter : LoginActivityContract.Presenter() {
                 override fun onSuccess(call: Call<UserInfo>, response: Response<UserInfo>) {
 
                     if (response.body()?.code == 0) {
-                        val userInfoEntity = response.body()!!.user
-                        saveUserInfo(userInfoEntity)
+                        saveUserInfo(response.body()!!.user)
                         UIhelper.gotoMainActivity(mContext!!)
                         ToastUtils.succShort(response.body()?.msg)
                         mView?.finishActivity()

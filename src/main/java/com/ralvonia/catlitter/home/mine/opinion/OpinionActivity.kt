@@ -56,8 +56,7 @@ class OpinionActivity : BaseActivity<OpinionPresenter>(), OpinionContract.View {
                 return@setOnClickListener
             }
             val dialog = MDialog(mContext!!)
-            val msgtv =  dialog.msgtv
-            msgtv.setTextColor(ContextCompat.getColor(mContext!!,R.color.colorPowderBlue))
+            dialog.msgtv.setTextColor(ContextCompat.getColor(mContext!!,R.color.colorPowderBlue))
             dialog.leftBtn.setText("取消")
             dialog.rightBtn.setText("确定")
             dialog.doubleDialog("温馨提示", "是否提交反馈?", object : MDialog.MDialogListener {

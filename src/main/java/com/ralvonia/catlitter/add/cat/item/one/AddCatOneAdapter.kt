@@ -17,8 +17,7 @@ class AddCatOneAdapter(data: ArrayList<DeviceInfo>) : BaseQuickAdapter<DeviceInf
      */
     override fun convert(helper: BaseViewHolder?, item: DeviceInfo?) {
         ImageLoadUtil.loadCenterCrop(helper?.getView<ImageView>(R.id.item_device_iv) ?: throw NullPointerException(), R.drawable.ic_cat_litter_icon)
-        var name = "123"
-        helper?.setText(R.id.item_device_tv, name)
+        helper?.setText(R.id.item_device_tv, "123")
         helper?.setText(R.id.item_device_state_tv, String.format("设备%s", "在线"))
 
         // View.setForeground on a plain layout exists only from API 23.

@@ -191,9 +191,8 @@ class LitterFragment : BaseLazyFragment<LitterFragmentPresenter>(), LitterFragme
 
 
         for (i in 0 until count) {
-            val `val` = (Math.random() * range).toFloat()
-            val float = `val`
-            values.add(Entry(i.toFloat(), float))
+            val value = (Math.random() * range).toFloat()
+            values.add(Entry(i.toFloat(), value))
         }
 
 

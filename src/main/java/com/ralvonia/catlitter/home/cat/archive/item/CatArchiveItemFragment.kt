@@ -177,9 +177,9 @@ class CatArchiveItemFragment : BaseLazyFragment<CatArchiveItemFragmentPresenter>
 
         for (i in 0 until count) {
 
-            var `val` = (Math.random() * range).toFloat()
+            val value = (Math.random() * range).toFloat()
 
-            values.add(Entry(i.toFloat(), `val`))
+            values.add(Entry(i.toFloat(), value))
         }
     }
 
