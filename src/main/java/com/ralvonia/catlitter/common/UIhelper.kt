@@ -34,6 +34,7 @@ import com.ralvonia.catlitter.into.login.LoginActivity
 import com.ralvonia.catlitter.into.register.RegisterActivity
 import com.ralvonia.catlitter.model.CatInfo
 import com.ralvonia.catlitter.model.DeviceInfo
+import com.ralvonia.catlitter.utils.ConstantsUtils
 import com.ralvonia.catlitter.utils.ToastUtils
 import com.luck.picture.lib.permissions.RxPermissions
 import io.reactivex.Observer
@@ -84,8 +85,8 @@ object UIhelper {
      */
     fun gotoCaptureActivity(activity: Activity) {
         // The result for this scan comes back to the activity's onActivityResult with request code
-        // 8000, so that code must match there.
-        activity.startActivityForResult(Intent(activity, CustomCaptureActivity::class.java), 8000)
+        // CODE_REQUEST, so that code must match there.
+        activity.startActivityForResult(Intent(activity, CustomCaptureActivity::class.java), ConstantsUtils.CODE_REQUEST)
     }
 
     //扫码

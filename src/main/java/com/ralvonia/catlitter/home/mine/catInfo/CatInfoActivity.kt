@@ -172,9 +172,9 @@ class CatInfoActivity : BaseActivity<CatInfoActivityPresenter>(), CatInfoActivit
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK; cancelled picks are ignored, and a success without data throws
-        // rather than reaching the presenter.
-        if (resultCode == -1) {
+        // Cancelled picks are ignored, and a success without data throws rather than reaching the
+        // presenter.
+        if (resultCode == Activity.RESULT_OK) {
             mPresenter?.upPicture(requestCode, data ?: throw NullPointerException())
         }
     }

@@ -1,6 +1,7 @@
 package com.ralvonia.catlitter.add.device.pots.food
 
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.support.v4.content.ContextCompat
@@ -162,7 +163,7 @@ class FoodFragment : BaseLazyFragment<FoodFragmentPresenter>(),
                 fillFormatter =
                     IFillFormatter { dataSet, dataProvider -> requireView().findViewById<LineChart>(R.id.item_chart_chart).axisLeft.axisMinimum }
                 // Below API 18 a plain colour fill is used in place of the gradient drawable.
-                if (Utils.getSDKInt() >= 18) {
+                if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     // fill drawable only supported on api level 18 and above
                     val drawable = ContextCompat.getDrawable(mContext!!, R.drawable.bg_theme_color_gradient)
                     fillDrawable = drawable

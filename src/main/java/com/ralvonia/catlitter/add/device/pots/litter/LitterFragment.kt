@@ -1,6 +1,7 @@
 package com.ralvonia.catlitter.add.device.pots.litter
 
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.support.v4.content.ContextCompat
@@ -160,7 +161,7 @@ class LitterFragment : BaseLazyFragment<LitterFragmentPresenter>(), LitterFragme
              * 设置渐变图片
              */
             // set colr of filled area
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 val drawable = ContextCompat.getDrawable(mContext!!, R.drawable.bg_theme_color_gradient)
                 set1.fillDrawable = drawable
             } else {

@@ -1,6 +1,7 @@
 package com.ralvonia.catlitter.home.cat.archive.item
 
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.GridLayoutManager
@@ -139,7 +140,7 @@ class CatArchiveItemFragment : BaseLazyFragment<CatArchiveItemFragmentPresenter>
             }
 
             // set color of filled area
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // drawables only supported on api level 18 and above
                 val drawable = ContextCompat.getDrawable(mContext!!, R.drawable.bg_theme_color_gradient)
                 // The gradient drawable is used only on API 18 and above; older devices get a flat
