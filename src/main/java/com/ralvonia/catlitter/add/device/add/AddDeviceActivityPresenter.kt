@@ -76,7 +76,7 @@ class AddDeviceActivityPresenter : AddDeviceActivityContract.Presenter() {
                     // below.
                     val result = response.body()!!.string()
                     val resultJson = JSONObject(result)
-                    // code 0 means success; any other code shows the netApi's "msg" text, and a
+                    // code 0 means success; any other code shows the server's "msg" text, and a
                     // missing "msg" ends in the JSONException branch.
                     when (resultJson.getInt("code")) {
                         0 -> {

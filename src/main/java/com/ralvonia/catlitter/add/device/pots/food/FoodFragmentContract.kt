@@ -18,6 +18,6 @@ interface FoodFragmentContract {
         /**
          * Gets the entries for the feeding chart; x is the point index.
          */
-        fun showChart(value: ArrayList<Entry>)
+        fun showChart(values: ArrayList<Entry>)
     }
 }

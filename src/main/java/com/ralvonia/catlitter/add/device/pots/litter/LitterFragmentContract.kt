@@ -17,6 +17,6 @@ interface LitterFragmentContract {
         /**
          * Receives the points to draw; each call replaces what the chart shows.
          */
-        fun showChart(value: ArrayList<Entry>)
+        fun showChart(values: ArrayList<Entry>)
     }
 }

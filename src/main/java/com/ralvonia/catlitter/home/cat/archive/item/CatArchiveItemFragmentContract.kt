@@ -12,7 +12,7 @@ interface CatArchiveItemFragmentContract {
          * Called with the points to draw; it creates the data set the first time and refills it on
          * later calls.
          */
-        fun showChart(value: ArrayList<Entry>)
+        fun showChart(values: ArrayList<Entry>)
     }
 
     abstract class Presenter : BasePresenter<View>() {
